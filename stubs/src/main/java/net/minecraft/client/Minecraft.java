@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Minecraft, written for this project.
+package net.minecraft.client;
+
+public class Minecraft {
+}

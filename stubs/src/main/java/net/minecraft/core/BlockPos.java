@@ -1,0 +1,169 @@
+// Stand-in for Minecraft's BlockPos, written for this project: an immutable block position, packed
+// into a long as the game packs it (26 bits x, 26 bits z, 12 bits y).
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+    /** ZERO */
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
+    private static final int PACKED_X_LENGTH = 26;
+    private static final int PACKED_Z_LENGTH = 26;
+    private static final int PACKED_Y_LENGTH = 12;
+    private static final long PACKED_X_MASK = (1L << PACKED_X_LENGTH) - 1L;
+    private static final long PACKED_Y_MASK = (1L << PACKED_Y_LENGTH) - 1L;
+    private static final long PACKED_Z_MASK = (1L << PACKED_Z_LENGTH) - 1L;
+    private static final int Z_OFFSET = PACKED_Y_LENGTH;
+    private static final int X_OFFSET = PACKED_Y_LENGTH + PACKED_Z_LENGTH;
+
+    public BlockPos(int x, int y, int z) {
+        super(x, y, z);
+    }
+
+    public BlockPos(Vec3i v) {
+        this(v.m_123341_(), v.m_123342_(), v.m_123343_());
+    }
+
+    /** containing */
+    public static BlockPos m_274561_(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    /** asLong */
+    public static long m_121882_(int x, int y, int z) {
+        return ((long) x & PACKED_X_MASK) << X_OFFSET | ((long) y & PACKED_Y_MASK) | ((long) z & PACKED_Z_MASK) << Z_OFFSET;
+    }
+
+    /** asLong */
+    public long m_121878_() {
+        return m_121882_(m_123341_(), m_123342_(), m_123343_());
+    }
+
+    /** of(long) */
+    public static BlockPos m_122022_(long packed) {
+        int x = (int) (packed << 64 - X_OFFSET - PACKED_X_LENGTH >> 64 - PACKED_X_LENGTH);
+        int y = (int) (packed << 64 - PACKED_Y_LENGTH >> 64 - PACKED_Y_LENGTH);
+        int z = (int) (packed << 64 - Z_OFFSET - PACKED_Z_LENGTH >> 64 - PACKED_Z_LENGTH);
+        return new BlockPos(x, y, z);
+    }
+
+    /** offset(x, y, z) */
+    public BlockPos m_7918_(int dx, int dy, int dz) {
+        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+    }
+
+    /** offset(Vec3i) */
+    public BlockPos m_121955_(Vec3i v) {
+        return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
+    }
+
+    /** subtract */
+    public BlockPos m_121996_(Vec3i v) {
+        return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_());
+    }
+
+    /** above */
+    public BlockPos m_7494_() { return m_5484_(Direction.UP, 1); }
+
+    /** above(n) */
+    public BlockPos m_6630_(int n) { return m_5484_(Direction.UP, n); }
+
+    /** below */
+    public BlockPos m_7495_() { return m_5484_(Direction.DOWN, 1); }
+
+    /** below(n) */
+    public BlockPos m_6625_(int n) { return m_5484_(Direction.DOWN, n); }
+
+    /** north */
+    public BlockPos m_122012_() { return m_5484_(Direction.NORTH, 1); }
+
+    /** south */
+    public BlockPos m_122019_() { return m_5484_(Direction.SOUTH, 1); }
+
+    /** west */
+    public BlockPos m_122024_() { return m_5484_(Direction.WEST, 1); }
+
+    /** east */
+    public BlockPos m_122029_() { return m_5484_(Direction.EAST, 1); }
+
+    /** relative(Direction) */
+    public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
+
+    /** relative(Direction, n) */
+    public BlockPos m_5484_(Direction d, int n) {
+        return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);
+    }
+
+    /** immutable */
+    public BlockPos m_7949_() { return this; }
+
+    /** mutable */
+    public MutableBlockPos m_122032_() {
+        return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_());
+    }
+
+    /** getCenter */
+    public net.minecraft.world.phys.Vec3 m_252807_() {
+        return net.minecraft.world.phys.Vec3.m_82512_(this);
+    }
+
+    /** betweenClosed: every position of the box, from corner to corner */
+    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
+        int minX = Math.min(a.m_123341_(), b.m_123341_()), maxX = Math.max(a.m_123341_(), b.m_123341_());
+        int minY = Math.min(a.m_123342_(), b.m_123342_()), maxY = Math.max(a.m_123342_(), b.m_123342_());
+        int minZ = Math.min(a.m_123343_(), b.m_123343_()), maxZ = Math.max(a.m_123343_(), b.m_123343_());
+        java.util.List<BlockPos> out = new java.util.ArrayList<>();
+        for (int y = minY; y <= maxY; y++)
+            for (int z = minZ; z <= maxZ; z++)
+                for (int x = minX; x <= maxX; x++) out.add(new BlockPos(x, y, z));
+        return out;
+    }
+
+    public static class MutableBlockPos extends BlockPos {
+        public MutableBlockPos() {
+            this(0, 0, 0);
+        }
+
+        public MutableBlockPos(int x, int y, int z) {
+            super(x, y, z);
+        }
+
+        /** set */
+        public MutableBlockPos m_122178_(int x, int y, int z) {
+            m_142451_(x);
+            m_142448_(y);
+            m_142443_(z);
+            return this;
+        }
+
+        /** set(Vec3i) */
+        public MutableBlockPos m_122190_(Vec3i v) {
+            return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_());
+        }
+
+        /** move(Direction) */
+        public MutableBlockPos m_122173_(Direction d) {
+            return m_122178_(m_123341_() + d.m_122429_(), m_123342_() + d.m_122430_(), m_123343_() + d.m_122431_());
+        }
+
+        /** move(x, y, z) */
+        public MutableBlockPos m_122184_(int dx, int dy, int dz) {
+            return m_122178_(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+        }
+
+        /** setY */
+        public MutableBlockPos m_142448_(int y) {
+            super.m_142448_(y);
+            return this;
+        }
+
+        @Override
+        public BlockPos m_7918_(int dx, int dy, int dz) {
+            return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+        }
+
+        @Override
+        public BlockPos m_7949_() {
+            return new BlockPos(this);
+        }
+    }
+}

@@ -1,0 +1,161 @@
+// Stand-in for Minecraft's Direction, written for this project. Two index orders, as the game has
+// them: the 3D index (down 0, up 1, north 2, south 3, west 4, east 5) and the horizontal index
+// (south 0, west 1, north 2, east 3).
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, 1, -1, "down", Axis.Y, 0, -1, 0),
+    UP(1, 0, -1, "up", Axis.Y, 0, 1, 0),
+    NORTH(2, 3, 2, "north", Axis.Z, 0, 0, -1),
+    SOUTH(3, 2, 0, "south", Axis.Z, 0, 0, 1),
+    WEST(4, 5, 1, "west", Axis.X, -1, 0, 0),
+    EAST(5, 4, 3, "east", Axis.X, 1, 0, 0);
+
+    private static final Direction[] BY_3D = { DOWN, UP, NORTH, SOUTH, WEST, EAST };
+    private static final Direction[] BY_2D = { SOUTH, WEST, NORTH, EAST };
+
+    private final int data3d;
+    private final int oppositeIndex;
+    private final int data2d;
+    private final String name;
+    private final Axis axis;
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(int data3d, int oppositeIndex, int data2d, String name, Axis axis, int stepX, int stepY, int stepZ) {
+        this.data3d = data3d;
+        this.oppositeIndex = oppositeIndex;
+        this.data2d = data2d;
+        this.name = name;
+        this.axis = axis;
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    /** get3DDataValue */
+    public int m_122411_() { return data3d; }
+
+    /** get2DDataValue: -1 for up and down */
+    public int m_122416_() { return data2d; }
+
+    /** from3DDataValue */
+    public static Direction m_122376_(int index) { return BY_3D[Math.abs(index % BY_3D.length)]; }
+
+    /** from2DDataValue */
+    public static Direction m_122407_(int index) { return BY_2D[Math.abs(index % BY_2D.length)]; }
+
+    /** getOpposite */
+    public Direction m_122424_() { return m_122376_(oppositeIndex); }
+
+    /** getClockWise (seen from above) */
+    public Direction m_122427_() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    /** getCounterClockWise (seen from above) */
+    public Direction m_122428_() {
+        return switch (this) {
+            case NORTH -> WEST;
+            case WEST -> SOUTH;
+            case SOUTH -> EAST;
+            case EAST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
+        };
+    }
+
+    /** getAxis */
+    public Axis m_122434_() { return axis; }
+
+    /** getStepX */
+    public int m_122429_() { return stepX; }
+
+    /** getStepY */
+    public int m_122430_() { return stepY; }
+
+    /** getStepZ */
+    public int m_122431_() { return stepZ; }
+
+    /** getName */
+    public String m_122433_() { return name; }
+
+    @Override
+    public String m_7912_() { return name; }
+
+    /** toYRot: the yaw that faces this way */
+    public float m_122435_() { return (float) ((data2d & 3) * 90); }
+
+    /** fromYRot */
+    public static Direction m_122364_(double yRot) {
+        return m_122407_((int) Math.floor(yRot / 90.0 + 0.5) & 3);
+    }
+
+    /** getNearest(double, double, double) */
+    public static Direction m_122366_(double x, double y, double z) {
+        return m_122372_((float) x, (float) y, (float) z);
+    }
+
+    /** getNearest(float, float, float): the direction whose step best matches the vector */
+    public static Direction m_122372_(float x, float y, float z) {
+        Direction best = NORTH;
+        float bestDot = Float.MIN_VALUE;
+        for (Direction d : values()) {
+            float dot = x * d.stepX + y * d.stepY + z * d.stepZ;
+            if (dot > bestDot) {
+                bestDot = dot;
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    /** byName */
+    public static Direction m_122402_(String name) {
+        for (Direction d : values()) if (d.name.equals(name)) return d;
+        return null;
+    }
+
+    @Override
+    public String toString() { return name; }
+
+    public enum Axis implements StringRepresentable {
+        X("x"), Y("y"), Z("z");
+
+        private final String name;
+
+        Axis(String name) { this.name = name; }
+
+        /** isVertical */
+        public boolean m_122478_() { return this == Y; }
+
+        /** isHorizontal */
+        public boolean m_122479_() { return this != Y; }
+
+        @Override
+        public String m_7912_() { return name; }
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)),
+        VERTICAL(List.of(UP, DOWN));
+
+        private final List<Direction> faces;
+
+        Plane(List<Direction> faces) { this.faces = faces; }
+
+        @Override
+        public Iterator<Direction> iterator() { return faces.iterator(); }
+    }
+}

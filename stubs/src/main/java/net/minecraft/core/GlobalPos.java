@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's GlobalPos, written for this project.
+package net.minecraft.core;
+
+public class GlobalPos {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ParticleTypes, written for this project.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+}

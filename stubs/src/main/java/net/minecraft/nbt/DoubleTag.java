@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's DoubleTag, written for this project.
+package net.minecraft.nbt;
+
+public class DoubleTag extends NumericTag {
+    private final double data;
+
+    private DoubleTag(double data) { this.data = data; }
+
+    /** valueOf */
+    public static DoubleTag m_128500_(double data) { return new DoubleTag(data); }
+
+    @Override
+    public byte m_7060_() { return 6; }
+
+    @Override
+    public Number m_8103_() { return data; }
+}

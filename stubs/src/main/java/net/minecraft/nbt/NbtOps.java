@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NbtOps, written for this project.
+package net.minecraft.nbt;
+
+public class NbtOps {
+}

@@ -1,0 +1,154 @@
+// Stand-in for Minecraft's FriendlyByteBuf, written for this project: a growable byte buffer with a
+// write and a read position, so that a message really goes through its bytes.
+package net.minecraft.network;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import net.minecraft.core.BlockPos;
+
+public class FriendlyByteBuf {
+    private byte[] data = new byte[64];
+    private int writerIndex;
+    private int readerIndex;
+
+    public FriendlyByteBuf() {}
+
+    private void ensure(int more) {
+        if (writerIndex + more > data.length) data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + more));
+    }
+
+    private byte next() {
+        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(1) exceeds writerIndex(" + writerIndex + ")");
+        return data[readerIndex++];
+    }
+
+    public int readableBytes() {
+        return writerIndex - readerIndex;
+    }
+
+    public FriendlyByteBuf writeByte(int b) {
+        ensure(1);
+        data[writerIndex++] = (byte) b;
+        return this;
+    }
+
+    public byte readByte() {
+        return next();
+    }
+
+    public short readUnsignedByte() {
+        return (short) (next() & 0xFF);
+    }
+
+    public FriendlyByteBuf writeBoolean(boolean b) {
+        return writeByte(b ? 1 : 0);
+    }
+
+    public boolean readBoolean() {
+        return next() != 0;
+    }
+
+    public FriendlyByteBuf writeInt(int v) {
+        for (int s = 24; s >= 0; s -= 8) writeByte(v >>> s);
+        return this;
+    }
+
+    public int readInt() {
+        int v = 0;
+        for (int i = 0; i < 4; i++) v = v << 8 | (next() & 0xFF);
+        return v;
+    }
+
+    public FriendlyByteBuf writeLong(long v) {
+        for (int s = 56; s >= 0; s -= 8) writeByte((int) (v >>> s));
+        return this;
+    }
+
+    public long readLong() {
+        long v = 0;
+        for (int i = 0; i < 8; i++) v = v << 8 | (next() & 0xFF);
+        return v;
+    }
+
+    public FriendlyByteBuf writeFloat(float v) {
+        return writeInt(Float.floatToIntBits(v));
+    }
+
+    public float readFloat() {
+        return Float.intBitsToFloat(readInt());
+    }
+
+    public FriendlyByteBuf writeDouble(double v) {
+        return writeLong(Double.doubleToLongBits(v));
+    }
+
+    public double readDouble() {
+        return Double.longBitsToDouble(readLong());
+    }
+
+    public FriendlyByteBuf writeBytes(byte[] bytes) {
+        ensure(bytes.length);
+        System.arraycopy(bytes, 0, data, writerIndex, bytes.length);
+        writerIndex += bytes.length;
+        return this;
+    }
+
+    public byte[] readBytes(int length) {
+        if (length < 0 || length > readableBytes()) throw new IndexOutOfBoundsException("length(" + length + ") exceeds readable bytes(" + readableBytes() + ")");
+        byte[] out = Arrays.copyOfRange(data, readerIndex, readerIndex + length);
+        readerIndex += length;
+        return out;
+    }
+
+    /** writeVarInt */
+    public FriendlyByteBuf m_130130_(int v) {
+        while ((v & -128) != 0) {
+            writeByte(v & 127 | 128);
+            v >>>= 7;
+        }
+        return writeByte(v);
+    }
+
+    /** readVarInt */
+    public int m_130242_() {
+        int v = 0;
+        int shift = 0;
+        byte b;
+        do {
+            b = next();
+            v |= (b & 127) << shift;
+            shift += 7;
+            if (shift > 35) throw new RuntimeException("VarInt too big");
+        } while ((b & 128) != 0);
+        return v;
+    }
+
+    public FriendlyByteBuf writeUtf(String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        m_130130_(bytes.length);
+        return writeBytes(bytes);
+    }
+
+    public String readUtf(int maxLength) {
+        int length = m_130242_();
+        if (length > maxLength * 4) throw new RuntimeException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 4 + ")");
+        String s = new String(readBytes(length), StandardCharsets.UTF_8);
+        if (s.length() > maxLength) throw new RuntimeException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
+        return s;
+    }
+
+    public String readUtf() {
+        return readUtf(32767);
+    }
+
+    /** writeBlockPos */
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        return writeLong(pos.m_121878_());
+    }
+
+    /** readBlockPos */
+    public BlockPos m_130135_() {
+        return BlockPos.m_122022_(readLong());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Bootstrap, written for this project: loads the classes that hold the
+// vanilla registry entries, so that they are registered before any mod entry.
+package net.minecraft.server;
+
+public final class Bootstrap {
+    private static final String[] HOLDERS = {
+        "net.minecraft.world.level.block.Blocks",
+        "net.minecraft.world.item.Items",
+    };
+    private static boolean done;
+
+    private Bootstrap() {}
+
+    /** bootStrap */
+    public static synchronized void m_135870_() {
+        if (done) return;
+        done = true;
+        for (String name : HOLDERS) {
+            try {
+                Class.forName(name, true, Bootstrap.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SoundEvents, written for this project.
+package net.minecraft.sounds;
+
+public class SoundEvents {
+}

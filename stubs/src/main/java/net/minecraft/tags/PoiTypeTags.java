@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PoiTypeTags, written for this project.
+package net.minecraft.tags;
+
+public class PoiTypeTags {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's InteractionHand, written for this project.
+package net.minecraft.world;
+
+public enum InteractionHand {
+}

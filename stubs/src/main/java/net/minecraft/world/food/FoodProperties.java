@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FoodProperties, written for this project.
+package net.minecraft.world.food;
+
+public class FoodProperties {
+}

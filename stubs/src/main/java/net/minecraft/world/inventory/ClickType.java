@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ClickType, written for this project.
+package net.minecraft.world.inventory;
+
+public enum ClickType {
+}

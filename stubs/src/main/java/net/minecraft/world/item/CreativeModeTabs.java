@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CreativeModeTabs, written for this project.
+package net.minecraft.world.item;
+
+public class CreativeModeTabs {
+}

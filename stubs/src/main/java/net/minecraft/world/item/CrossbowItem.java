@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CrossbowItem, written for this project.
+package net.minecraft.world.item;
+
+public class CrossbowItem extends Item {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Heightmap, written for this project.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's RegisterEvent, written for this project: posted on the mod bus once per
+// registry, so that the deferred registers of that registry create their entries.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final MappedRegistry<?> registry;
+
+    public RegisterEvent(MappedRegistry<?> registry) {
+        this.registry = registry;
+    }
+
+    public ResourceKey<? extends Registry<?>> getRegistryKey() {
+        return registry.m_123023_();
+    }
+
+    public MappedRegistry<?> getRegistry() {
+        return registry;
+    }
+}
