@@ -1,7 +1,8 @@
 // The host of this project's stand-in: it does Forge's part in loading the mod, and no more. It finds
 // the @Mod class and the @Mod.EventBusSubscriber classes among the compiled classes, constructs the
-// mod with its mod bus, creates the registered entries, posts the setup events and runs their queued
-// work, starts an integrated server with the overworld and one player, posts the server and
+// mod with its mod bus, creates the registered entries and the mods' entity attributes, posts the
+// setup events and runs their queued work, posts the creative-tab contents event for each tab,
+// starts an integrated server with the overworld and one player, posts the server and
 // command-registration events, and then ticks the server. Run as a program, it runs each line typed
 // on standard input as that player's command and prints what the player is told. Like Forge, it
 // provides the config folder of the game folder (the working folder).
@@ -29,7 +30,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -96,8 +100,12 @@ public final class Host {
         }
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (MappedRegistry<?> registry : BuiltInRegistries.ALL.values()) modBus.post(new RegisterEvent(registry));
+        ForgeHooks.modifyAttributes(modBus);
         dispatch(modBus, new FMLCommonSetupEvent());
         dispatch(modBus, new FMLClientSetupEvent());
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            modBus.post(new BuildCreativeModeTabContentsEvent(BuiltInRegistries.CREATIVE_MODE_TAB.m_7854_(tab).orElseThrow()));
+        }
         startServer();
     }
 

@@ -84,6 +84,8 @@ public class ExampleMod {
         // before any screen can open.
         PacketHandler.init();
 
+        // The mod object goes on the game bus too, for its instance onServerStarting.
+        MinecraftForge.EVENT_BUS.register(this);
         // Each handler is a new instance on the game bus, so only its instance @SubscribeEvent
         // methods are picked up, not static ones.
         MinecraftForge.EVENT_BUS.register(new SpawnHandler());

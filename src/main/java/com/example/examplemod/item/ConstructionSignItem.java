@@ -1,5 +1,7 @@
 package com.example.examplemod.item;
 
+import com.example.examplemod.network.PacketHandler;
+import com.example.examplemod.network.SignMaterialsRequestPacket;
 import com.example.examplemod.village.VillageConstructionManager;
 
 import java.util.List;
@@ -8,7 +10,10 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -57,6 +62,14 @@ public class ConstructionSignItem extends Item {
                 player, (ServerLevel) context.m_43725_(), context.m_8083_(),
                 context.m_43719_(), kind, context.m_43722_());
         return accepted ? InteractionResult.SUCCESS : InteractionResult.FAIL;
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        // Used in the air, the client asks for this sign's materials; the answer opens
+        // SignMaterialsScreen.
+        if (level.f_46443_) PacketHandler.CHANNEL.sendToServer(new SignMaterialsRequestPacket(kind));
+        return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.m_5776_());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DeleteVillageSlotPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            if (!(player.level() instanceof ServerLevel level)) return;
+            if (!(player.m_9236_() instanceof ServerLevel level)) return;
 
             BlockPos anchor = VillageSavedData.posOfKey(msg.anchorKey);
             // Only an existing, infected village record can be deleted.
@@ -67,7 +67,7 @@ public class DeleteVillageSlotPacket {
                 .resolve().orElse(null);
             if (data == null) return;
             boolean removed = data.getVoevodaVillages().removeIf(k ->
-                k.posLong() == anchor.asLong());
+                k.posLong() == anchor.m_121878_());
             // If the sender never held this slot, nothing shared is changed. One player cannot
             // clear another's village state or snapshot.
             if (!removed) return;
@@ -79,7 +79,7 @@ public class DeleteVillageSlotPacket {
             // This runs after the sender's slot is removed, so the sender no longer counts. Only
             // players online right now are checked. A voevoda who is offline does not keep the
             // village active.
-            for (ServerPlayer other : level.getServer().getPlayerList().getPlayers()) {
+            for (ServerPlayer other : level.m_7654_().m_6846_().m_11314_()) {
                 PlayerProgressionData s = other.getCapability(ProgressionCapabilities.PLAYER_PROGRESSION)
                     .resolve().orElse(null);
                 if (s != null && VillageManager.isVoevodaOfAnchor(level, anchor, s)) {
@@ -93,8 +93,8 @@ public class DeleteVillageSlotPacket {
             VillageSavedData saved = VillageSavedData.get(level);
             // equals returns false when no last village is stored, so a null entry is left as it
             // is.
-            if (msg.anchorKey.equals(saved.getLastVillage(player.getUUID()))) {
-                saved.clearLastVillage(player.getUUID());
+            if (msg.anchorKey.equals(saved.getLastVillage(player.m_20148_()))) {
+                saved.clearLastVillage(player.m_20148_());
             }
 
             // 4. Delete the snapshot stored under this anchor.

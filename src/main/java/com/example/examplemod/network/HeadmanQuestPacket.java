@@ -70,41 +70,41 @@ public class HeadmanQuestPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            if (!(player.containerMenu instanceof HeadmanMenu menu)) return;
+            if (!(player.f_36096_ instanceof HeadmanMenu menu)) return;
             Villager villager = menu.getVillager(player);
             // A packet for another villager, such as a stale one sent after the menu changed, is
             // ignored.
-            if (villager == null || villager.getId() != msg.villagerId) return;
+            if (villager == null || villager.m_19879_() != msg.villagerId) return;
             if (!VillageManager.isHeadman(villager)) return;
 
             // Validate the banner slot — must hold an ominous banner.
-            ItemStack banner = menu.getSlot(0).getItem();
+            ItemStack banner = menu.getSlot(0).m_7993_();
             if (!HeadmanMenu.isOminousBanner(banner)) return;
 
             PlayerProgressionData data = player.getCapability(ProgressionCapabilities.PLAYER_PROGRESSION)
                 .resolve().orElse(null);
             if (data == null) return;
 
-            ServerLevel level = (ServerLevel) villager.level();
-            BlockPos anchor = VillageManager.getVillageAnchor(level, villager.blockPosition());
+            ServerLevel level = (ServerLevel) villager.m_9236_();
+            BlockPos anchor = VillageManager.getVillageAnchor(level, villager.m_20183_());
             if (anchor == null) return;
 
             // Already voevoda for this village.
-            if (VillageManager.isVoevodaOfVillageAt(level, villager.blockPosition(), data)) {
-                player.sendSystemMessage(Component.translatable("message.pzc.headman.already")
-                    .withStyle(ChatFormatting.YELLOW));
+            if (VillageManager.isVoevodaOfVillageAt(level, villager.m_20183_(), data)) {
+                player.sendSystemMessage(Component.m_237115_("message.pzc.headman.already")
+                    .m_130940_(ChatFormatting.YELLOW));
                 return;
             }
 
             // Cap on how many villages one player can be voevoda of.
             if (data.getVoevodaVillages().size() >= MAX_VOEVODA_VILLAGES) {
-                player.sendSystemMessage(Component.translatable("message.pzc.headman.voevoda_limit")
-                    .withStyle(ChatFormatting.YELLOW));
+                player.sendSystemMessage(Component.m_237115_("message.pzc.headman.voevoda_limit")
+                    .m_130940_(ChatFormatting.YELLOW));
                 return;
             }
 
             // Determine the expected demand.
-            VillageManager.VillageZone zone = VillageManager.getVillageZone(level, villager.blockPosition());
+            VillageManager.VillageZone zone = VillageManager.getVillageZone(level, villager.m_20183_());
             List<List<BlockPos>> clusters = zone != null
                 ? VillageManager.getBuildingClusters(level, zone)
                 : List.of();
@@ -116,39 +116,39 @@ public class HeadmanQuestPacket {
             // Only stack counts are summed here. The item type in slots 1–3 is not checked in this
             // method.
             for (int i = 1; i <= 3; i++) {
-                totalBags += menu.getSlot(i).getItem().getCount();
+                totalBags += menu.getSlot(i).m_7993_().m_41613_();
             }
             if (totalBags < required) {
                 // The argument is the number still missing. For example, 4 required and 3 present
                 // sends 1.
-                player.sendSystemMessage(Component.translatable("message.pzc.headman.need_lamps", required - totalBags)
-                    .withStyle(ChatFormatting.YELLOW));
+                player.sendSystemMessage(Component.m_237110_("message.pzc.headman.need_lamps", required - totalBags)
+                    .m_130940_(ChatFormatting.YELLOW));
                 return;
             }
 
             // Consume the banner and `required` items from slots 1–3.
-            menu.getSlot(0).remove(1);
+            menu.getSlot(0).m_6201_(1);
             int left = required;
             // Takes from slot 1 first. For example, required 5 with counts 2, 1, 4 takes 2, 1,
             // then 2, leaving 2 in slot 3.
             for (int i = 1; i <= 3 && left > 0; i++) {
-                ItemStack stack = menu.getSlot(i).getItem();
-                int take = Math.min(left, stack.getCount());
+                ItemStack stack = menu.getSlot(i).m_7993_();
+                int take = Math.min(left, stack.m_41613_());
                 if (take > 0) {
-                    menu.getSlot(i).remove(take);
+                    menu.getSlot(i).m_6201_(take);
                     left -= take;
                 }
             }
 
             // Mark this player as voevoda of this village, active.
-            data.addVoevodaVillage(level.dimension().location().toString(), anchor);
+            data.addVoevodaVillage(level.m_46472_().m_135782_().toString(), anchor);
             ProfessionVillageData.get(level).setVoevodaActive(anchor, true);
 
             // Assign the village a name and announce it.
             int nameIndex = VillageSavedData.get(level)
-                .assignName(VillageSavedData.anchorKey(anchor), level.getRandom());
-            player.sendSystemMessage(Component.translatable("message.pzc.headman.voevoda_named",
-                VillageNames.name(nameIndex)).withStyle(ChatFormatting.GOLD));
+                .assignName(VillageSavedData.anchorKey(anchor), level.m_213780_());
+            player.sendSystemMessage(Component.m_237110_("message.pzc.headman.voevoda_named",
+                VillageNames.name(nameIndex)).m_130940_(ChatFormatting.GOLD));
 
             // Place lamps.
             placeQuestLamps(level, zone, clusters, anchor);
@@ -156,8 +156,8 @@ public class HeadmanQuestPacket {
             // Trigger job assignment for the level's villagers.
             VillagerBehaviorHandler.triggerJobAssignment(level);
 
-            player.sendSystemMessage(Component.translatable("message.pzc.headman.lamps_placed")
-                .withStyle(ChatFormatting.GOLD));
+            player.sendSystemMessage(Component.m_237115_("message.pzc.headman.lamps_placed")
+                .m_130940_(ChatFormatting.GOLD));
         });
         ctx.get().setPacketHandled(true);
     }
@@ -178,9 +178,9 @@ public class HeadmanQuestPacket {
             if (spot == null) continue;
             // The lamp replaces the solid block that findLampSpot chose. It is not placed in air
             // next to that block.
-            level.setBlockAndUpdate(spot, ModBlocks.SACRED_LAMP_BLOCK.get().defaultBlockState());
+            level.setBlockAndUpdate(spot, ModBlocks.SACRED_LAMP_BLOCK.get().m_49966_());
             double farthest = 0;
-            for (BlockPos poi : cluster) farthest = Math.max(farthest, spot.distSqr(poi));
+            for (BlockPos poi : cluster) farthest = Math.max(farthest, spot.m_123331_(poi));
             // Radius = ceil(distance to farthest POI) + 10, clamped to 32..48. For example,
             // distSqr 400 gives 20 + 10 = 30, clamped to 32; distSqr 900 gives 40; distSqr 1600
             // gives 50, clamped to 48.
@@ -192,7 +192,7 @@ public class HeadmanQuestPacket {
         // bell's wall when wall-mounted, otherwise on top of the bell.
         BlockPos bellSpot = findBellLampSpot(level, anchor);
         // Placed without checking what is at bellSpot, so whatever block sits there is replaced.
-        level.setBlockAndUpdate(bellSpot, ModBlocks.SACRED_LAMP_BLOCK.get().defaultBlockState());
+        level.setBlockAndUpdate(bellSpot, ModBlocks.SACRED_LAMP_BLOCK.get().m_49966_());
         VillageLampData.get(level).register(level, bellSpot, anchor, 32);
     }
 
@@ -207,28 +207,28 @@ public class HeadmanQuestPacket {
      * </ul>
      */
     private static BlockPos findBellLampSpot(ServerLevel level, BlockPos bell) {
-        BlockState bellState = level.getBlockState(bell);
+        BlockState bellState = level.m_8055_(bell);
         // If the anchor no longer holds a bell, the lamp goes directly above it.
-        if (!(bellState.getBlock() instanceof BellBlock)) return bell.above();
+        if (!(bellState.m_60734_() instanceof BellBlock)) return bell.m_7494_();
 
-        BellAttachType attach = bellState.getValue(BellBlock.ATTACHMENT);
-        if (attach == BellAttachType.CEILING) return bell.above();
+        BellAttachType attach = bellState.m_61143_(BellBlock.ATTACHMENT);
+        if (attach == BellAttachType.CEILING) return bell.m_7494_();
 
         if (attach == BellAttachType.SINGLE_WALL || attach == BellAttachType.DOUBLE_WALL) {
-            Direction facing = bellState.getValue(BellBlock.FACING);
+            Direction facing = bellState.m_61143_(BellBlock.FACING);
             // SINGLE_WALL: the FACING face; DOUBLE_WALL: two opposite faces —
             // prefer the FACING one, fall back to the opposite.
-            BlockPos wall = bell.relative(facing);
+            BlockPos wall = bell.m_121945_(facing);
             if (isWallLike(level, wall)) return wall;
             if (attach == BellAttachType.DOUBLE_WALL) {
-                BlockPos opposite = bell.relative(facing.getOpposite());
+                BlockPos opposite = bell.m_121945_(facing.m_122424_());
                 if (isWallLike(level, opposite)) return opposite;
             }
             // The lamp then replaces whatever is on the FACING side, wall-like or not.
             return wall; // neither side wall-like → use the FACING side anyway
         }
         // A floor-mounted bell gets the lamp on top.
-        return bell.above();
+        return bell.m_7494_();
     }
 
     /**
@@ -236,12 +236,12 @@ public class HeadmanQuestPacket {
      * not a block entity.
      */
     private static boolean isWallLike(ServerLevel level, BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
+        BlockState state = level.m_8055_(pos);
         // Block entities are excluded because replacing one would discard the block entity along
         // with it.
-        return !state.isAir()
-            && !state.canBeReplaced()
-            && !(state.getBlock() instanceof EntityBlock);
+        return !state.m_60795_()
+            && !state.m_247087_()
+            && !(state.m_60734_() instanceof EntityBlock);
     }
 
     /**
@@ -252,23 +252,23 @@ public class HeadmanQuestPacket {
     private static BlockPos findLampSpot(ServerLevel level, BlockPos poi, Set<BlockPos> poiBlocks) {
         // The array order is the preference order. The first acceptable position wins.
         BlockPos[] candidates = {
-            poi.below(), poi.above(),
-            poi.relative(Direction.NORTH), poi.relative(Direction.SOUTH),
-            poi.relative(Direction.WEST), poi.relative(Direction.EAST)
+            poi.m_7495_(), poi.m_7494_(),
+            poi.m_121945_(Direction.NORTH), poi.m_121945_(Direction.SOUTH),
+            poi.m_121945_(Direction.WEST), poi.m_121945_(Direction.EAST)
         };
         for (BlockPos p : candidates) {
             // Must not be inside any POI block of the cluster.
             if (poiBlocks.contains(p)) continue;
-            BlockState state = level.getBlockState(p);
+            BlockState state = level.m_8055_(p);
             // Only a non-air, non-replaceable block qualifies.
-            if (state.isAir()
-                || state.canBeReplaced()) continue;
+            if (state.m_60795_()
+                || state.m_247087_()) continue;
             // Skip block entities.
-            if (state.getBlock() instanceof EntityBlock) continue;
+            if (state.m_60734_() instanceof EntityBlock) continue;
             // Never replace a door.
-            if (state.getBlock() instanceof DoorBlock) continue;
+            if (state.m_60734_() instanceof DoorBlock) continue;
             // Never replace an existing Sacred Lamp.
-            if (state.getBlock() instanceof SacredLampBlock) continue;
+            if (state.m_60734_() instanceof SacredLampBlock) continue;
             return p;
         }
         // A null result makes the caller skip this cluster.

@@ -46,7 +46,7 @@ public final class FisherBarrelPoiBackfill {
         int count = 0;
         // Every possible state is mapped, so a barrel in any state resolves to the fisherman. Put
         // overwrites the same entries, so a rerun on each server start changes nothing.
-        for (BlockState state : ModBlocks.FISHER_BARREL.get().getStateDefinition().getPossibleStates()) {
+        for (BlockState state : ModBlocks.FISHER_BARREL.get().m_49965_().m_61056_()) {
             map.put(state, fisherman);
             count++;
         }
@@ -67,30 +67,30 @@ public final class FisherBarrelPoiBackfill {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         // Empty when the barrel's states were never mapped to a POI type, and then no chunk is
         // touched.
-        Optional<Holder<PoiType>> fisherman = PoiTypes.forState(ModBlocks.FISHER_BARREL.get().defaultBlockState());
+        Optional<Holder<PoiType>> fisherman = PoiTypes.m_218075_(ModBlocks.FISHER_BARREL.get().m_49966_());
         if (fisherman.isEmpty()) return;
 
         LevelChunk chunk = (LevelChunk) event.getChunk();
-        LevelChunkSection[] sections = chunk.getSections();
+        LevelChunkSection[] sections = chunk.m_7103_();
         int baseX = chunk.getPos().getMinBlockX();
         int baseZ = chunk.getPos().getMinBlockZ();
         for (int si = 0; si < sections.length; si++) {
             LevelChunkSection section = sections[si];
-            if (section == null || section.hasOnlyAir()) continue;
+            if (section == null || section.m_188008_()) continue;
             // The palette test may report a barrel that is not actually placed, but it never
             // misses one, so each block is still checked below.
-            if (!section.getStates().maybeHas(s -> s.getBlock() == ModBlocks.FISHER_BARREL.get())) continue;
+            if (!section.m_63019_().m_63109_(s -> s.m_60734_() == ModBlocks.FISHER_BARREL.get())) continue;
             // Section index to world Y: with a minimum build height of -64, section 5 starts at
             // -64 + 5*16 = 16.
-            int baseY = level.getMinBuildHeight() + (si << 4);
+            int baseY = level.m_141937_() + (si << 4);
             for (int x = 0; x < 16; x++) {
                 for (int z = 0; z < 16; z++) {
                     for (int y = 0; y < 16; y++) {
                         BlockPos pos = new BlockPos(baseX + x, baseY + y, baseZ + z);
                         // A position already holding a POI of any type keeps it, so reloading a
                         // chunk never adds a second one.
-                        if (chunk.getBlockState(pos).getBlock() == ModBlocks.FISHER_BARREL.get() && !level.getPoiManager().getType(pos).isPresent()) {
-                            level.getPoiManager().add(pos, fisherman.get());
+                        if (chunk.m_8055_(pos).m_60734_() == ModBlocks.FISHER_BARREL.get() && !level.m_8904_().getType(pos).isPresent()) {
+                            level.m_8904_().add(pos, fisherman.get());
                         }
                     }
                 }

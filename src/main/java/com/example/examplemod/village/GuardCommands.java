@@ -110,26 +110,26 @@ public final class GuardCommands {
         // player's position and facing.
         ServerPlayer player = src.getPlayer();
         if (player == null) {
-            src.sendFailure(Component.translatable(KEY_NO_PLAYER));
+            src.sendFailure(Component.m_237115_(KEY_NO_PLAYER));
             return 0;
         }
 
         ServerLevel level2 = src.getLevel();
-        VillageGuardEntity guard = ModEntities.VILLAGE_GUARD.get().create(level2);
+        VillageGuardEntity guard = ModEntities.VILLAGE_GUARD.get().m_20615_(level2);
         // If create returns null, nothing is spawned and no message is sent.
         if (guard == null) return 0;
 
         boolean isWarrior = cls == VillageGuardEntity.GuardClass.WARRIOR;
-        RandomSource rng  = level2.random;
+        RandomSource rng  = level2.f_46441_;
 
         // Устанавливаем класс и уровень ДО addFreshEntity
         guard.setGuardClass(cls);
         guard.setGuardLevel(level);
 
         // Базовые атрибуты (1–2 каждый)
-        int str = rng.nextInt(2) + 1;
-        int agi = rng.nextInt(2) + 1;
-        int vit = rng.nextInt(2) + 1;
+        int str = rng.m_188503_(2) + 1;
+        int agi = rng.m_188503_(2) + 1;
+        int vit = rng.m_188503_(2) + 1;
 
         // Бонус +1 за уровень для основного атрибута класса
         if (isWarrior) {
@@ -146,30 +146,30 @@ public final class GuardCommands {
         guard.setStrength(str);
         guard.setAgility(agi);
         guard.setVitality(vit);
-        guard.setHealth(guard.getMaxHealth());
+        guard.m_21153_(guard.m_21233_());
 
         // Спавним в 2 блоках перед игроком
-        BlockPos spawnPos = player.blockPosition().relative(player.getDirection(), 2);
+        BlockPos spawnPos = player.m_20183_().m_5484_(player.m_6350_(), 2);
         // The guard is centred on the block and takes the player's yaw. The spot two blocks ahead
         // at the player's foot height is not checked for ground or obstacles.
-        guard.moveTo(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5,
-                player.getYRot(), 0.0F);
+        guard.m_7678_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5,
+                player.m_146908_(), 0.0F);
         // Gear is put on after the guard is in the world. The result of addFreshEntity is not
         // used.
-        level2.addFreshEntity(guard);
+        level2.m_7967_(guard);
 
         // Экипировка
         equip(guard, level, isWarrior);
         // Refilled after equipping, so the guard starts at full health even if the gear or tier
         // changed the maximum.
-        guard.setHealth(guard.getMaxHealth());
+        guard.m_21153_(guard.m_21233_());
 
-        final Component className = Component.translatable(isWarrior
+        final Component className = Component.m_237115_(isWarrior
                 ? "commands.pzc.guard.class_warrior"
                 : "commands.pzc.guard.class_ranger");
         final int finalLevel = level;
         // true also echoes the message to other operators and the server log.
-        src.sendSuccess(() -> Component.translatable(KEY_SPAWNED, className, finalLevel), true);
+        src.sendSuccess(() -> Component.m_237110_(KEY_SPAWNED, className, finalLevel), true);
         return 1;
     }
 
@@ -180,7 +180,7 @@ public final class GuardCommands {
     private static int diag(CommandSourceStack src) {
         ServerPlayer player = src.getPlayer();
         if (player == null) {
-            src.sendFailure(Component.translatable(KEY_NO_PLAYER));
+            src.sendFailure(Component.m_237115_(KEY_NO_PLAYER));
             return 0;
         }
 
@@ -188,11 +188,11 @@ public final class GuardCommands {
         // Найдём ближайшего стража в радиусе 16 блоков
         VillageGuardEntity nearest = null;
         double bestDist = Double.MAX_VALUE;
-        for (VillageGuardEntity e : level.getEntitiesOfClass(
+        for (VillageGuardEntity e : level.m_6443_(
                 VillageGuardEntity.class,
-                player.getBoundingBox().inflate(16),
-                Entity::isAlive)) {
-            double d = player.distanceToSqr(e);
+                player.m_20191_().m_82400_(16),
+                Entity::m_6084_)) {
+            double d = player.m_20280_(e);
             if (d < bestDist) {
                 bestDist = d;
                 nearest  = e;
@@ -200,25 +200,25 @@ public final class GuardCommands {
         }
 
         if (nearest == null) {
-            src.sendFailure(Component.translatable(KEY_DIAG_NO_GUARD));
+            src.sendFailure(Component.m_237115_(KEY_DIAG_NO_GUARD));
             return 0;
         }
 
         VillageGuardEntity g = nearest;
         boolean hasLeader         = g.hasLeader();
         boolean hasPost           = g.hasPost();
-        boolean hasTarget         = g.getTarget() != null;
+        boolean hasTarget         = g.m_5448_() != null;
         boolean hasConversation   = g.isInConversation();
-        boolean inWater           = g.isInWater();
-        BlockPos myPos            = g.blockPosition();
+        boolean inWater           = g.m_20069_();
+        BlockPos myPos            = g.m_20183_();
 
         // Окружение стража: стороны ямы и высокая стена рядом.
         String sides              = GuardPatrolGoal.describePitSides(level, myPos);
         boolean tallWall          = GuardPatrolGoal.hasTallWallNear(level, myPos);
 
         // Свободны ли две клетки над ногами.
-        boolean freeHead          = GuardPatrolGoal.isFreeCell(level, myPos.above());
-        boolean freeChest         = GuardPatrolGoal.isFreeCell(level, myPos.above(2));
+        boolean freeHead          = GuardPatrolGoal.isFreeCell(level, myPos.m_7494_());
+        boolean freeChest         = GuardPatrolGoal.isFreeCell(level, myPos.m_6630_(2));
 
         // Счётчик застревания патруля (−1: патрульной цели нет).
         int unreachableStreak = -1;
@@ -238,32 +238,32 @@ public final class GuardCommands {
         // free.
         boolean willClimb = needClimb && hasLad && freeHead && freeChest;
 
-        final Component className = Component.translatable(g.isWarrior()
+        final Component className = Component.m_237115_(g.isWarrior()
                 ? "commands.pzc.guard.class_warrior"
                 : "commands.pzc.guard.class_ranger");
         final int    lvl   = g.getGuardLevel();
-        final float  hp    = g.getHealth();
-        final float  maxHp = g.getMaxHealth();
-        final Component yes = Component.translatable(KEY_DIAG_YES);
-        final Component no  = Component.translatable(KEY_DIAG_NO);
+        final float  hp    = g.m_21223_();
+        final float  maxHp = g.m_21233_();
+        final Component yes = Component.m_237115_(KEY_DIAG_YES);
+        final Component no  = Component.m_237115_(KEY_DIAG_NO);
 
         // Построчно, отдельным сообщением на строку.
-        sendDiagLine(src, Component.translatable(KEY_DIAG_HEADER,
-                className, lvl, myPos.getX(), myPos.getY(), myPos.getZ()));
-        sendDiagLine(src, Component.translatable(KEY_DIAG_HP, hp, maxHp));
-        sendDiagLine(src, Component.translatable(KEY_DIAG_STATE,
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_HEADER,
+                className, lvl, myPos.m_123341_(), myPos.m_123342_(), myPos.m_123343_()));
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_HP, hp, maxHp));
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_STATE,
                 hasLeader ? yes : no, hasPost ? yes : no,
                 hasTarget ? yes : no, hasConversation ? yes : no, inWater ? yes : no));
-        sendDiagLine(src, Component.translatable(KEY_DIAG_PIT_SIDES, sides));
-        sendDiagLine(src, Component.translatable(KEY_DIAG_WALL_NEAR, tallWall ? yes : no));
-        sendDiagLine(src, Component.translatable(KEY_DIAG_CLIMB_CHECKS,
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_PIT_SIDES, sides));
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_WALL_NEAR, tallWall ? yes : no));
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_CLIMB_CHECKS,
                 g.isClimbing() ? yes : no, (freeHead && freeChest) ? yes : no));
-        sendDiagLine(src, Component.translatable(KEY_DIAG_COUNTERS,
+        sendDiagLine(src, Component.m_237110_(KEY_DIAG_COUNTERS,
                 unreachableStreak, g.isClimbing() ? g.getClimbTicks() : -1));
         // Вердикт цветом.
-        sendDiagLine(src, Component.translatable(willClimb
+        sendDiagLine(src, Component.m_237115_(willClimb
                         ? KEY_DIAG_VERDICT_BUILD : KEY_DIAG_VERDICT_NO)
-                .withStyle(willClimb ? ChatFormatting.GREEN : ChatFormatting.RED));
+                .m_130940_(willClimb ? ChatFormatting.GREEN : ChatFormatting.RED));
         return 1;
     }
 
@@ -280,18 +280,18 @@ public final class GuardCommands {
         // One tier, taken from the guard level, goes on every marked piece.
         ItemTier tier = GuardGearRecipes.tierForGuardLevel(level);
 
-        guard.setItemSlot(EquipmentSlot.HEAD,  guardItem(helmet(level),     level, tier));
-        guard.setItemSlot(EquipmentSlot.CHEST, guardItem(chestplate(level), level, tier));
-        guard.setItemSlot(EquipmentSlot.LEGS,  guardItem(leggings(level),   level, tier));
-        guard.setItemSlot(EquipmentSlot.FEET,  guardItem(boots(level),      level, tier));
+        guard.m_8061_(EquipmentSlot.HEAD,  guardItem(helmet(level),     level, tier));
+        guard.m_8061_(EquipmentSlot.CHEST, guardItem(chestplate(level), level, tier));
+        guard.m_8061_(EquipmentSlot.LEGS,  guardItem(leggings(level),   level, tier));
+        guard.m_8061_(EquipmentSlot.FEET,  guardItem(boots(level),      level, tier));
 
         if (isWarrior) {
-            guard.setItemSlot(EquipmentSlot.MAINHAND, guardItem(sword(level),  level, tier));
-            guard.setItemSlot(EquipmentSlot.OFFHAND,  guardItem(shield(level), level, tier));
+            guard.m_8061_(EquipmentSlot.MAINHAND, guardItem(sword(level),  level, tier));
+            guard.m_8061_(EquipmentSlot.OFFHAND,  guardItem(shield(level), level, tier));
         } else {
-            guard.setItemSlot(EquipmentSlot.MAINHAND, guardItem(bow(level), level, tier));
+            guard.m_8061_(EquipmentSlot.MAINHAND, guardItem(bow(level), level, tier));
             // Arrows are a plain stack: they are not marked as guard gear and get no tier.
-            guard.setItemSlot(EquipmentSlot.OFFHAND,  new ItemStack(Items.ARROW, 32));
+            guard.m_8061_(EquipmentSlot.OFFHAND,  new ItemStack(Items.f_42412_, 32));
         }
     }
 
@@ -348,7 +348,7 @@ public final class GuardCommands {
      */
     private static ItemStack sword(int level) {
         return new ItemStack(switch (level) {
-            case 2 -> Items.IRON_SWORD;
+            case 2 -> Items.f_42383_;
             case 3 -> Items.DIAMOND_SWORD;
             case 4 -> Items.NETHERITE_SWORD;
             default -> Items.STONE_SWORD;
@@ -356,7 +356,7 @@ public final class GuardCommands {
     }
 
     private static ItemStack bow(int level) {
-        ItemStack s = GuardGearHelper.markGuardGear(new ItemStack(Items.BOW), level);
+        ItemStack s = GuardGearHelper.markGuardGear(new ItemStack(Items.f_42411_), level);
         // The name key carries the level, so level 3 gives item.pzc.guard_bow_3.
         return GuardGearHelper.withName(s, "item.pzc.guard_bow_" + level);
     }

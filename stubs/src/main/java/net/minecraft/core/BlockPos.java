@@ -93,6 +93,17 @@ public class BlockPos extends Vec3i {
         return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);
     }
 
+    /** rotate: turned about the origin (0, y, 0), clockwise seen from above */
+    public BlockPos m_7954_(net.minecraft.world.level.block.Rotation rotation) {
+        int x = m_123341_(), y = m_123342_(), z = m_123343_();
+        return switch (rotation) {
+            case CLOCKWISE_90 -> new BlockPos(-z, y, x);
+            case CLOCKWISE_180 -> new BlockPos(-x, y, -z);
+            case COUNTERCLOCKWISE_90 -> new BlockPos(z, y, -x);
+            default -> this;
+        };
+    }
+
     /** immutable */
     public BlockPos m_7949_() { return this; }
 

@@ -12,6 +12,7 @@ final class ArrayTags {
         public String m_7916_() { return Arrays.toString(data); }
         public boolean equals(Object o) { return o instanceof IntArray a && Arrays.equals(a.data, data); }
         public int hashCode() { return Arrays.hashCode(data); }
+        public String toString() { return m_7916_(); }
     }
 
     record LongArray(long[] data) implements Tag {
@@ -20,6 +21,7 @@ final class ArrayTags {
         public String m_7916_() { return Arrays.toString(data); }
         public boolean equals(Object o) { return o instanceof LongArray a && Arrays.equals(a.data, data); }
         public int hashCode() { return Arrays.hashCode(data); }
+        public String toString() { return m_7916_(); }
     }
 
     record ByteArray(byte[] data) implements Tag {
@@ -28,5 +30,6 @@ final class ArrayTags {
         public String m_7916_() { return Arrays.toString(data); }
         public boolean equals(Object o) { return o instanceof ByteArray a && Arrays.equals(a.data, data); }
         public int hashCode() { return Arrays.hashCode(data); }
+        public String toString() { return m_7916_(); }
     }
 }

@@ -2,10 +2,22 @@
 // write and a read position, so that a message really goes through its bytes.
 package net.minecraft.network;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
     private byte[] data = new byte[64];
@@ -150,5 +162,57 @@ public class FriendlyByteBuf {
     /** readBlockPos */
     public BlockPos m_130135_() {
         return BlockPos.m_122022_(readLong());
+    }
+
+    /** writeItem: present flag, then the item id, the count and the tag */
+    public FriendlyByteBuf m_130055_(ItemStack stack) {
+        if (stack.m_41619_()) return writeBoolean(false);
+        writeBoolean(true);
+        writeUtf(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString());
+        writeByte(stack.m_41613_());
+        writeNbt(stack.m_41783_());
+        return this;
+    }
+
+    /** readItem */
+    public ItemStack m_130267_() {
+        if (!readBoolean()) return ItemStack.f_41583_;
+        Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(readUtf()));
+        ItemStack stack = new ItemStack(item, readByte());
+        stack.m_41751_(readNbt());
+        return stack;
+    }
+
+    /** A compound tag in its binary form; a single end byte for none. */
+    private void writeNbt(CompoundTag tag) {
+        if (tag == null) {
+            writeByte(0);
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            NbtIo.m_128941_(tag, new DataOutputStream(bytes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        writeBytes(bytes.toByteArray());
+    }
+
+    private CompoundTag readNbt() {
+        if (readableBytes() > 0 && data[readerIndex] == 0) {
+            readerIndex++;
+            return null;
+        }
+        InputStream in = new InputStream() {
+            @Override
+            public int read() {
+                return readableBytes() > 0 ? next() & 0xFF : -1;
+            }
+        };
+        try {
+            return NbtIo.m_128928_(new DataInputStream(in));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

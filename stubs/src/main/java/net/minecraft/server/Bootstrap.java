@@ -5,7 +5,12 @@ package net.minecraft.server;
 public final class Bootstrap {
     private static final String[] HOLDERS = {
         "net.minecraft.world.level.block.Blocks",
+        "net.minecraft.world.level.block.entity.BlockEntityType",
+        "net.minecraft.world.level.biome.Biomes",
+        "net.minecraft.world.entity.ai.village.poi.PoiTypes",
         "net.minecraft.world.item.Items",
+        "net.minecraft.world.entity.EntityType",
+        "net.minecraft.world.entity.npc.VillagerProfession",
     };
     private static boolean done;
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MinecraftServer, written for this project: the integrated server with
-// its levels, its players and its commands. Each tick posts Forge's server tick events around the
+// its levels, its players, its commands and its structure templates. Each tick posts Forge's server tick events around the
 // ticks of the levels.
 package net.minecraft.server;
 
@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -22,6 +23,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final List<Component> log = new ArrayList<>();
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private int tickCount;
 
     public MinecraftServer(long seed) {
@@ -51,6 +53,11 @@ public class MinecraftServer {
     /** getCommands */
     public Commands m_129892_() {
         return commands;
+    }
+
+    /** getStructureManager: the templates of the server's data */
+    public StructureTemplateManager getStructureManager() {
+        return structureManager;
     }
 
     /** getTickCount */

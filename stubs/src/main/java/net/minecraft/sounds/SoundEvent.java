@@ -1,5 +1,18 @@
-// Stand-in for Minecraft's SoundEvent, written for this project.
+// Stand-in for Minecraft's SoundEvent, written for this project: a sound, known by its id.
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvent {
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    /** getLocation */
+    public ResourceLocation m_11660_() { return location; }
+
+    @Override
+    public String toString() { return location.toString(); }
 }

@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's MenuProvider, written for this project.
+// Stand-in for Minecraft's MenuProvider, written for this project: builds a menu, and names it.
 package net.minecraft.world;
 
-public interface MenuProvider {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    /** getDisplayName */
+    Component m_5446_();
 }

@@ -69,7 +69,7 @@ public final class ProfessionWorkHandler {
      *  привязанные к нему сундуки. */
     @SubscribeEvent
     public static void onProfessionBlockBreak(BlockEvent.BreakEvent event) {
-        if (event.getLevel().isClientSide()) return;
+        if (event.getLevel().m_5776_()) return;
         // Any block with a point-of-interest type counts here, not only the work sites of the
         // handled professions.
         boolean workstation = PoiTypes.m_218075_(event.getState()).isPresent();

@@ -1,5 +1,28 @@
-// Stand-in for Minecraft's RenderType, written for this project.
+// Stand-in for Minecraft's RenderType, written for this project: the named render layers of blocks.
 package net.minecraft.client.renderer;
 
 public class RenderType {
+    private static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType CUTOUT = new RenderType("cutout");
+
+    private final String name;
+
+    private RenderType(String name) {
+        this.name = name;
+    }
+
+    /** solid */
+    public static RenderType m_110451_() {
+        return SOLID;
+    }
+
+    /** cutout */
+    public static RenderType m_110463_() {
+        return CUTOUT;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

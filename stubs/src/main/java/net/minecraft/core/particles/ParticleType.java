@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's ParticleType, written for this project.
+// Stand-in for Minecraft's ParticleType, written for this project: a kind of particle.
 package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) {
+        this.overrideLimiter = overrideLimiter;
+    }
+
+    /** getOverrideLimiter: shown even beyond the particle limit */
+    public boolean m_123742_() { return overrideLimiter; }
 }

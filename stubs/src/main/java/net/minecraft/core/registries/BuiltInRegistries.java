@@ -8,6 +8,7 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
@@ -36,8 +37,9 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<VillagerProfession> f_256735_ = create(Registries.f_256735_, "villager_profession");
     public static final MappedRegistry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT, "mob_effect");
     public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE, "particle_type");
-    public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = create(Registries.CREATIVE_MODE_TAB, "creative_mode_tab");
+    public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = create(Registries.f_279569_, "creative_mode_tab");
     public static final MappedRegistry<Biome> BIOME = create(Registries.BIOME, "worldgen/biome");
+    public static final MappedRegistry<SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT, "sound_event");
 
     private static <T> MappedRegistry<T> create(ResourceKey<Registry<T>> key, String tagFolder) {
         MappedRegistry<T> registry = new MappedRegistry<>(key, tagFolder);

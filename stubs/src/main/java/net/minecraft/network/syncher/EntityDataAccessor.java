@@ -1,5 +1,22 @@
-// Stand-in for Minecraft's EntityDataAccessor, written for this project.
+// Stand-in for Minecraft's EntityDataAccessor, written for this project: the id and type of a
+// synched entity field.
 package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
+    private final int id;
+    private final EntityDataSerializer<T> serializer;
+
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
+        this.id = id;
+        this.serializer = serializer;
+    }
+
+    /** getId */
+    public int m_135015_() { return id; }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
+
+    @Override
+    public int hashCode() { return id; }
 }

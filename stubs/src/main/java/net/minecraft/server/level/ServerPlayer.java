@@ -1,13 +1,18 @@
 // Stand-in for Minecraft's ServerPlayer, written for this project: keeps what the player is told, in
-// the chat and on the action bar, in the order it was told.
+// the chat and on the action bar, in the order it was told; opens menus through Forge's
+// NetworkHooks (the client side opens its screen at once), and closes them.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.network.NetworkHooks;
 
 public class ServerPlayer extends Player {
     /** A message the player received; actionBar tells where it was shown. */
@@ -15,20 +20,40 @@ public class ServerPlayer extends Player {
 
     private final MinecraftServer server;
     private final List<Message> received = new ArrayList<>();
+    /** connection: what the server sends to this player's client */
+    public final ServerGamePacketListenerImpl f_8906_;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
         this.server = server;
+        this.f_8906_ = new ServerGamePacketListenerImpl(server, this);
     }
 
     /** The server of the player (getServer). */
+    @Override
     public MinecraftServer m_20194_() {
         return server;
+    }
+
+    /** serverLevel */
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    /** teleportTo(level, x, y, z, yRot, xRot): into another level, the player joins that one */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        m_7678_(x, y, z, yRot, xRot);
+        if (level != m_9236_()) level.m_7967_(this);
     }
 
     /** sendSystemMessage */
     public void m_213846_(Component message) {
         received.add(new Message(message, false));
+    }
+
+    /** sendSystemMessage, by the readable name one project file calls it by */
+    public void sendSystemMessage(Component message) {
+        m_213846_(message);
     }
 
     @Override
@@ -39,5 +64,19 @@ public class ServerPlayer extends Player {
     /** Everything the player was told, oldest first. */
     public List<Message> getReceivedMessages() {
         return received;
+    }
+
+    /** openMenu: the provider's menu becomes the open menu; its id, or none when no menu was made */
+    @Override
+    public OptionalInt m_5893_(MenuProvider provider) {
+        NetworkHooks.openScreen(this, provider, buf -> {});
+        return f_36096_ == f_36095_ ? OptionalInt.empty() : OptionalInt.of(f_36096_.f_38840_);
+    }
+
+    /** closeContainer: the open menu is told it was closed, and the inventory menu is open again */
+    @Override
+    public void m_6915_() {
+        if (f_36096_ != f_36095_) f_36096_.m_6877_(this);
+        super.m_6915_();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MobSpawnType, written for this project.
+// Stand-in for Minecraft's MobSpawnType, written for this project: why a mob was spawned.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType {
-}
+public enum MobSpawnType { NATURAL, COMMAND, SPAWN_EGG, EVENT, CONVERSION }

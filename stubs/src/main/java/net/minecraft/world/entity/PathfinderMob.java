@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's PathfinderMob, written for this project.
+// Stand-in for Minecraft's PathfinderMob, written for this project: a mob that walks by navigation.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class PathfinderMob extends Mob {

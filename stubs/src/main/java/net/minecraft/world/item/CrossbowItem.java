@@ -2,4 +2,7 @@
 package net.minecraft.world.item;
 
 public class CrossbowItem extends Item {
+    public CrossbowItem(Properties properties) {
+        super(properties);
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's ItemLike, written for this project.
+// Stand-in for Minecraft's ItemLike, written for this project: anything that stands for an item.
 package net.minecraft.world.level;
 
+import net.minecraft.world.item.Item;
+
 public interface ItemLike {
+    /** asItem */
+    Item m_5456_();
 }

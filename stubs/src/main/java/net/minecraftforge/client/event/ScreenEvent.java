@@ -1,7 +1,54 @@
-// Stand-in for Forge's ScreenEvent, written for this project.
+// Stand-in for Forge's ScreenEvent, written for this project: the events of a client screen, posted
+// on the game bus (MinecraftForge.EVENT_BUS).
 package net.minecraftforge.client.event;
 
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.eventbus.api.Event;
 
-public class ScreenEvent extends Event {
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return false;
+    }
+
+    /** Posted when a screen is laid out (init); listeners may add widgets to it. */
+    public abstract static class Init extends ScreenEvent {
+        private final Consumer<AbstractWidget> add;
+
+        protected Init(Screen screen, Consumer<AbstractWidget> add) {
+            super(screen);
+            this.add = add;
+        }
+
+        public void addListener(AbstractWidget widget) {
+            add.accept(widget);
+        }
+
+        /** After the screen's own init. */
+        public static class Post extends Init {
+            public Post(Screen screen, Consumer<AbstractWidget> add) {
+                super(screen, add);
+            }
+        }
+    }
+
+    /** Posted when a screen is closed or replaced by another. */
+    public static class Closing extends ScreenEvent {
+        public Closing(Screen screen) {
+            super(screen);
+        }
+    }
 }

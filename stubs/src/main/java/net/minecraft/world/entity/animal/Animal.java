@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's Animal, written for this project.
+// Stand-in for Minecraft's Animal, written for this project: a farm animal.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.entity.AgeableMob;
 
 public abstract class Animal extends AgeableMob {
     protected Animal(EntityType<? extends Animal> type, Level level) {

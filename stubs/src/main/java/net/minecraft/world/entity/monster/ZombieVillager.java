@@ -1,11 +1,88 @@
-// Stand-in for Minecraft's ZombieVillager, written for this project.
+// Stand-in for Minecraft's ZombieVillager, written for this project: a zombie that keeps what it had
+// as a villager (villager data, gossips, trade offers, experience) for a later cure.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.npc.VillagerData;
+import net.minecraft.world.entity.npc.VillagerDataHolder;
+import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.level.Level;
 
-public class ZombieVillager extends Zombie {
+public class ZombieVillager extends Zombie implements VillagerDataHolder {
+    private VillagerData villagerData = new VillagerData(VillagerProfession.f_35585_, 1);
+    private Tag gossips;
+    private CompoundTag tradeOffers;
+    private int villagerXp;
+
     public ZombieVillager(EntityType<? extends ZombieVillager> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public VillagerData m_7141_() {
+        return villagerData;
+    }
+
+    @Override
+    public void m_34375_(VillagerData data) {
+        this.villagerData = data;
+    }
+
+    /** setGossips */
+    public void m_34391_(Tag gossips) {
+        this.gossips = gossips;
+    }
+
+    /** setTradeOffers */
+    public void m_34411_(CompoundTag offers) {
+        this.tradeOffers = offers;
+    }
+
+    /** setVillagerXp */
+    public void m_34373_(int xp) {
+        this.villagerXp = xp;
+    }
+
+    /** The gossips it keeps from its villager life. */
+    public Tag getGossips() {
+        return gossips;
+    }
+
+    /** The trade offers it keeps from its villager life. */
+    public CompoundTag getTradeOffers() {
+        return tradeOffers;
+    }
+
+    /** The experience it keeps from its villager life. */
+    public int getVillagerXp() {
+        return villagerXp;
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        CompoundTag data = new CompoundTag();
+        data.m_128359_("profession", String.valueOf(BuiltInRegistries.f_256735_.m_7981_(villagerData.m_35571_())));
+        data.m_128405_("level", villagerData.m_35576_());
+        tag.m_128365_("VillagerData", data);
+        if (gossips != null) tag.m_128365_("Gossips", gossips.m_6426_());
+        if (tradeOffers != null) tag.m_128365_("Offers", tradeOffers.m_6426_());
+        tag.m_128405_("Xp", villagerXp);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        CompoundTag data = tag.m_128469_("VillagerData");
+        ResourceLocation id = ResourceLocation.m_135820_(data.m_128461_("profession"));
+        VillagerProfession profession = id == null ? null : BuiltInRegistries.f_256735_.m_7745_(id);
+        villagerData = new VillagerData(profession == null ? VillagerProfession.f_35585_ : profession, data.m_128451_("level"));
+        gossips = tag.m_128423_("Gossips");
+        tradeOffers = tag.m_128441_("Offers") ? tag.m_128469_("Offers") : null;
+        villagerXp = tag.m_128451_("Xp");
     }
 }

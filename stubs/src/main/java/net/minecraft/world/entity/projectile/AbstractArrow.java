@@ -1,11 +1,74 @@
-// Stand-in for Minecraft's AbstractArrow, written for this project.
+// Stand-in for Minecraft's AbstractArrow, written for this project: an arrow with its base damage. It
+// sticks in the block it hits (and is gone after a minute there); a living entity it hits takes
+// damage of the arrow's speed times its base damage, rounded up, and the arrow is gone.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractArrow extends Projectile {
+    private double baseDamage = 2.0;
+    private boolean inGround;
+    private int life;
+
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
+    }
+
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
+        this(type, level);
+        m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        m_5602_(shooter);
+    }
+
+    /** setBaseDamage */
+    public void m_36781_(double damage) {
+        this.baseDamage = damage;
+    }
+
+    /** getBaseDamage */
+    public double m_36789_() {
+        return baseDamage;
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (inGround) {
+            if (++life >= 1200) m_146870_();
+            return;
+        }
+        fly();
+        if (m_20186_() < -64) m_146870_();
+    }
+
+    @Override
+    protected void onHitBlock(BlockPos pos) {
+        inGround = true;
+        m_20334_(0, 0, 0);
+    }
+
+    @Override
+    protected void onHitEntity(LivingEntity entity) {
+        int damage = (int) Math.ceil(Math.max(0.0, m_20184_().m_82553_() * baseDamage));
+        entity.hurtBy(m_19749_() instanceof LivingEntity attacker ? attacker : null, damage);
+        m_146870_();
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128347_("damage", baseDamage);
+        tag.m_128379_("inGround", inGround);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("damage")) baseDamage = tag.m_128459_("damage");
+        inGround = tag.m_128471_("inGround");
     }
 }

@@ -1,5 +1,20 @@
-// Stand-in for Minecraft's Rotation, written for this project.
+// Stand-in for Minecraft's Rotation, written for this project: quarter turns around the vertical
+// axis, in the game's order.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.Direction;
+
 public enum Rotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    /** rotate(Direction): a horizontal direction turned; vertical ones stay */
+    public Direction m_55954_(Direction d) {
+        if (d.m_122434_() == Direction.Axis.Y) return d;
+        return switch (this) {
+            case NONE -> d;
+            case CLOCKWISE_90 -> d.m_122427_();
+            case CLOCKWISE_180 -> d.m_122424_();
+            case COUNTERCLOCKWISE_90 -> d.m_122428_();
+        };
+    }
 }

@@ -1,5 +1,43 @@
-// Stand-in for Minecraft's TrapDoorBlock, written for this project.
+// Stand-in for Minecraft's TrapDoorBlock, written for this project: a thin hatch at the top or
+// bottom of its block, standing up against the far side when open.
 package net.minecraft.world.level.block;
 
-public class TrapDoorBlock extends Block {
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.block.state.properties.Half;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class TrapDoorBlock extends HorizontalDirectionalBlock {
+    public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
+    public static final EnumProperty<Half> HALF = BlockStateProperties.HALF;
+
+    public TrapDoorBlock(Properties properties) {
+        super(properties);
+        m_49959_(f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH).m_61124_(OPEN, false).m_61124_(HALF, Half.BOTTOM));
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(f_54117_, OPEN, HALF);
+    }
+
+    @Override
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        if (!state.m_61143_(OPEN)) {
+            return state.m_61143_(HALF) == Half.TOP ? Block.m_49796_(0, 13, 0, 16, 16, 16) : Block.m_49796_(0, 0, 0, 16, 3, 16);
+        }
+        return switch (state.m_61143_(f_54117_)) {
+            case SOUTH -> Block.m_49796_(0, 0, 0, 16, 16, 3);
+            case WEST -> Block.m_49796_(13, 0, 0, 16, 16, 16);
+            case EAST -> Block.m_49796_(0, 0, 0, 3, 16, 16);
+            default -> Block.m_49796_(0, 0, 13, 16, 16, 16);
+        };
+    }
 }

@@ -1,5 +1,27 @@
-// Stand-in for Minecraft's SavedData, written for this project.
+// Stand-in for Minecraft's SavedData, written for this project: data of a level that writes itself to
+// a tag and remembers whether it changed since it was last saved.
 package net.minecraft.world.level.saveddata;
 
+import net.minecraft.nbt.CompoundTag;
+
 public abstract class SavedData {
+    private boolean dirty;
+
+    /** save: writes the data into the tag and returns it */
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    /** setDirty */
+    public void m_77762_() {
+        m_77760_(true);
+    }
+
+    /** setDirty(boolean) */
+    public void m_77760_(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /** isDirty */
+    public boolean m_77764_() {
+        return dirty;
+    }
 }

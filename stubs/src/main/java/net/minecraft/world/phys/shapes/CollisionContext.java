@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's CollisionContext, written for this project.
+// Stand-in for Minecraft's CollisionContext, written for this project: who a shape is asked for.
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
+    /** empty: the context of no entity */
+    static CollisionContext m_82749_() { return new CollisionContext() {}; }
 }

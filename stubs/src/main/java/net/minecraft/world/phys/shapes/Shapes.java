@@ -1,5 +1,24 @@
-// Stand-in for Minecraft's Shapes, written for this project.
+// Stand-in for Minecraft's Shapes, written for this project: the common block shapes.
 package net.minecraft.world.phys.shapes;
 
-public class Shapes {
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+
+    private Shapes() {}
+
+    /** empty */
+    public static VoxelShape m_83040_() { return EMPTY; }
+
+    /** block: the full cube */
+    public static VoxelShape m_83144_() { return BLOCK; }
+
+    /** box, in block units (0..1) */
+    public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
+    }
 }

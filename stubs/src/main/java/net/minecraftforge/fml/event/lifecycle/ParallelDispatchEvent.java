@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
 
-public class ParallelDispatchEvent extends Event {
+public class ParallelDispatchEvent extends Event implements IModBusEvent {
     private final List<Runnable> queued = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable work) {

@@ -1,5 +1,28 @@
-// Stand-in for Minecraft's BlockPosTracker, written for this project.
+// Stand-in for Minecraft's BlockPosTracker, written for this project: a fixed block as a position.
 package net.minecraft.world.entity.ai.behavior;
 
-public class BlockPosTracker {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
+
+public class BlockPosTracker implements PositionTracker {
+    private final BlockPos pos;
+
+    public BlockPosTracker(BlockPos pos) {
+        this.pos = pos.m_7949_();
+    }
+
+    @Override
+    public Vec3 m_7024_() {
+        return Vec3.m_82512_(pos);
+    }
+
+    @Override
+    public BlockPos m_6675_() {
+        return pos;
+    }
+
+    @Override
+    public String toString() {
+        return "BlockPosTracker{pos=" + pos + "}";
+    }
 }

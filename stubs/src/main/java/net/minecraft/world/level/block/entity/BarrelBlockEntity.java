@@ -1,5 +1,34 @@
-// Stand-in for Minecraft's BarrelBlockEntity, written for this project.
+// Stand-in for Minecraft's BarrelBlockEntity, written for this project: the 27 slots of a barrel.
 package net.minecraft.world.level.block.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
 public class BarrelBlockEntity extends RandomizableContainerBlockEntity {
+    private final NonNullList<ItemStack> items = NonNullList.m_122780_(27, ItemStack.f_41583_);
+
+    public BarrelBlockEntity(BlockPos pos, BlockState state) {
+        super(BlockEntityType.BARREL, pos, state);
+    }
+
+    @Override
+    protected NonNullList<ItemStack> m_7086_() {
+        return items;
+    }
+
+    @Override
+    protected Component m_6820_() {
+        return Component.m_237115_("container.barrel");
+    }
+
+    @Override
+    protected AbstractContainerMenu m_6555_(int id, Inventory inventory) {
+        return ChestMenu.m_39237_(id, inventory, this);
+    }
 }

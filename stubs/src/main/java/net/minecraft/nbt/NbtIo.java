@@ -1,0 +1,123 @@
+// Stand-in for Minecraft's NbtIo, written for this project: the binary form of a compound tag (type
+// byte, name, payload; big-endian, as the game writes it).
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class NbtIo {
+    private static final int MAX_DEPTH = 512;
+
+    private NbtIo() {}
+
+    /** write: a root compound with an empty name */
+    public static void m_128941_(CompoundTag tag, DataOutput out) throws IOException {
+        out.writeByte(tag.m_7060_());
+        out.writeUTF("");
+        writePayload(tag, out);
+    }
+
+    /** read: a root compound */
+    public static CompoundTag m_128928_(DataInput in) throws IOException {
+        byte type = in.readByte();
+        if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag, found type " + type);
+        in.readUTF();
+        return (CompoundTag) readPayload(type, in, 0);
+    }
+
+    private static void writePayload(Tag tag, DataOutput out) throws IOException {
+        switch (tag.m_7060_()) {
+            case Tag.TAG_BYTE -> out.writeByte(((NumericTag) tag).m_7063_());
+            case Tag.TAG_SHORT -> out.writeShort(((NumericTag) tag).m_7053_());
+            case Tag.TAG_INT -> out.writeInt(((NumericTag) tag).m_7047_());
+            case Tag.TAG_LONG -> out.writeLong(((NumericTag) tag).m_7046_());
+            case Tag.TAG_FLOAT -> out.writeFloat(((NumericTag) tag).m_7057_());
+            case Tag.TAG_DOUBLE -> out.writeDouble(((NumericTag) tag).m_7061_());
+            case Tag.TAG_STRING -> out.writeUTF(tag.m_7916_());
+            case Tag.TAG_BYTE_ARRAY -> {
+                byte[] a = ((ArrayTags.ByteArray) tag).data();
+                out.writeInt(a.length);
+                out.write(a);
+            }
+            case Tag.TAG_INT_ARRAY -> {
+                int[] a = ((ArrayTags.IntArray) tag).data();
+                out.writeInt(a.length);
+                for (int v : a) out.writeInt(v);
+            }
+            case Tag.TAG_LONG_ARRAY -> {
+                long[] a = ((ArrayTags.LongArray) tag).data();
+                out.writeInt(a.length);
+                for (long v : a) out.writeLong(v);
+            }
+            case Tag.TAG_LIST -> {
+                ListTag list = (ListTag) tag;
+                out.writeByte(list.m_7264_());
+                out.writeInt(list.size());
+                for (Tag t : list) writePayload(t, out);
+            }
+            case Tag.TAG_COMPOUND -> {
+                CompoundTag c = (CompoundTag) tag;
+                for (String key : c.m_128431_()) {
+                    Tag t = c.m_128423_(key);
+                    out.writeByte(t.m_7060_());
+                    out.writeUTF(key);
+                    writePayload(t, out);
+                }
+                out.writeByte(Tag.TAG_END);
+            }
+            default -> throw new IOException("Cannot write tag type " + tag.m_7060_());
+        }
+    }
+
+    private static Tag readPayload(byte type, DataInput in, int depth) throws IOException {
+        if (depth > MAX_DEPTH) throw new IOException("Tried to read NBT tag with too high complexity, depth > " + MAX_DEPTH);
+        return switch (type) {
+            case Tag.TAG_BYTE -> ByteTag.m_128266_(in.readByte());
+            case Tag.TAG_SHORT -> ShortTag.m_129258_(in.readShort());
+            case Tag.TAG_INT -> IntTag.m_128679_(in.readInt());
+            case Tag.TAG_LONG -> LongTag.m_128882_(in.readLong());
+            case Tag.TAG_FLOAT -> FloatTag.m_128566_(in.readFloat());
+            case Tag.TAG_DOUBLE -> DoubleTag.m_128500_(in.readDouble());
+            case Tag.TAG_STRING -> StringTag.m_129297_(in.readUTF());
+            case Tag.TAG_BYTE_ARRAY -> {
+                byte[] a = new byte[length(in)];
+                in.readFully(a);
+                yield new ArrayTags.ByteArray(a);
+            }
+            case Tag.TAG_INT_ARRAY -> {
+                int[] a = new int[length(in)];
+                for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+                yield new ArrayTags.IntArray(a);
+            }
+            case Tag.TAG_LONG_ARRAY -> {
+                long[] a = new long[length(in)];
+                for (int i = 0; i < a.length; i++) a[i] = in.readLong();
+                yield new ArrayTags.LongArray(a);
+            }
+            case Tag.TAG_LIST -> {
+                byte elementType = in.readByte();
+                int size = length(in);
+                if (elementType == Tag.TAG_END && size > 0) throw new IOException("Missing type on ListTag");
+                ListTag list = new ListTag();
+                for (int i = 0; i < size; i++) list.add(readPayload(elementType, in, depth + 1));
+                yield list;
+            }
+            case Tag.TAG_COMPOUND -> {
+                CompoundTag c = new CompoundTag();
+                for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
+                    String key = in.readUTF();
+                    c.m_128365_(key, readPayload(t, in, depth + 1));
+                }
+                yield c;
+            }
+            default -> throw new IOException("Unknown tag type " + type);
+        };
+    }
+
+    private static int length(DataInput in) throws IOException {
+        int n = in.readInt();
+        if (n < 0) throw new IOException("Negative length " + n);
+        return n;
+    }
+}

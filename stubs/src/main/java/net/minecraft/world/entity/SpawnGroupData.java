@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SpawnGroupData, written for this project: data shared by the mobs of one
+// spawn group.
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's ChestMenu, written for this project: the window of a chest-like container
+// (rows of 9 slots), then the player's inventory and hotbar.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class ChestMenu extends AbstractContainerMenu {
+    private final Container container;
+    private final int containerRows;
+
+    public ChestMenu(MenuType<?> type, int containerId, Inventory playerInventory, Container container, int rows) {
+        super(type, containerId);
+        this.container = container;
+        this.containerRows = rows;
+        for (int row = 0; row < rows; row++)
+            for (int col = 0; col < 9; col++) m_38897_(new Slot(container, col + row * 9, 8 + col * 18, 18 + row * 18));
+        int offset = (rows - 4) * 18;
+        for (int row = 0; row < 3; row++)
+            for (int col = 0; col < 9; col++) m_38897_(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, 103 + row * 18 + offset));
+        for (int col = 0; col < 9; col++) m_38897_(new Slot(playerInventory, col, 8 + col * 18, 161 + offset));
+    }
+
+    /** threeRows */
+    public static ChestMenu m_39237_(int containerId, Inventory playerInventory, Container container) {
+        return new ChestMenu(MenuType.f_39959_, containerId, playerInventory, container, 3);
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return container.m_6542_(player);
+    }
+
+    /** quickMoveStack: the container's slots to the player's (from the end), the player's to the container */
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        Slot slot = f_38839_.get(index);
+        if (!slot.m_6657_()) return ItemStack.f_41583_;
+        ItemStack stack = slot.m_7993_();
+        ItemStack copy = stack.m_41777_();
+        int size = containerRows * 9;
+        boolean moved = index < size ? m_38903_(stack, size, f_38839_.size(), true) : m_38903_(stack, 0, size, false);
+        if (!moved) return ItemStack.f_41583_;
+        if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
+        else slot.m_6654_();
+        return copy;
+    }
+}

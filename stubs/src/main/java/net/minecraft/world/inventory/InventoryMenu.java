@@ -1,0 +1,62 @@
+// Stand-in for Minecraft's InventoryMenu, written for this project: the player's own inventory
+// window, the open menu when no other is. Slots as in the game: 0 crafting result, 1-4 the 2x2
+// crafting grid (no recipes are made here), 5-8 armor head to feet, 9-35 the main inventory,
+// 36-44 the hotbar, 45 the offhand.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ItemStack;
+
+public class InventoryMenu extends AbstractContainerMenu {
+    private static final EquipmentSlot[] ARMOR = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+
+    public InventoryMenu(Inventory inventory, boolean active, Player owner) {
+        super(null, 0);
+        m_38897_(new Slot(new SimpleContainer(1), 0, 154, 28));
+        SimpleContainer craftSlots = new SimpleContainer(4);
+        for (int i = 0; i < 4; i++) m_38897_(new Slot(craftSlots, i, 98 + i % 2 * 18, 18 + i / 2 * 18));
+        for (int i = 0; i < 4; i++) {
+            EquipmentSlot equipmentSlot = ARMOR[i];
+            m_38897_(new Slot(inventory, 39 - i, 8, 8 + i * 18) {
+                @Override
+                public boolean m_5857_(ItemStack stack) {
+                    return stack.m_41720_() instanceof ArmorItem armor && armor.m_40402_() == equipmentSlot;
+                }
+
+                @Override
+                public int m_6641_() {
+                    return 1;
+                }
+            });
+        }
+        for (int row = 0; row < 3; row++)
+            for (int col = 0; col < 9; col++) m_38897_(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
+        for (int col = 0; col < 9; col++) m_38897_(new Slot(inventory, col, 8 + col * 18, 142));
+        m_38897_(new Slot(inventory, 40, 77, 62));
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
+    }
+
+    /** quickMoveStack: main inventory to hotbar, hotbar to main inventory, the rest to either */
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        Slot slot = f_38839_.get(index);
+        if (!slot.m_6657_()) return ItemStack.f_41583_;
+        ItemStack stack = slot.m_7993_();
+        ItemStack copy = stack.m_41777_();
+        boolean moved = index >= 9 && index < 36 ? m_38903_(stack, 36, 45, false)
+                : index >= 36 && index < 45 ? m_38903_(stack, 9, 36, false)
+                : m_38903_(stack, 9, 45, false);
+        if (!moved) return ItemStack.f_41583_;
+        if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
+        else slot.m_6654_();
+        return copy;
+    }
+}

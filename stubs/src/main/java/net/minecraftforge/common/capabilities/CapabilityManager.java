@@ -1,0 +1,16 @@
+// Stand-in for Forge's CapabilityManager, written for this project: one Capability per type name.
+package net.minecraftforge.common.capabilities;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CapabilityManager {
+    private static final Map<String, Capability<?>> CAPABILITIES = new ConcurrentHashMap<>();
+
+    private CapabilityManager() {}
+
+    @SuppressWarnings("unchecked")
+    public static <T> Capability<T> get(CapabilityToken<T> type) {
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(type.getType(), Capability::new);
+    }
+}
