@@ -1,11 +1,12 @@
 // The host of this project's stand-in: it does Forge's part in loading the mod, and no more. It finds
 // the @Mod class and the @Mod.EventBusSubscriber classes among the compiled classes, constructs the
 // mod with its mod bus, creates the registered entries and the mods' entity attributes, posts the
-// setup events and runs their queued work, posts the creative-tab contents event for each tab,
-// starts an integrated server with the overworld and one player, posts the server and
-// command-registration events, and then ticks the server. Run as a program, it runs each line typed
-// on standard input as that player's command and prints what the player is told. Like Forge, it
-// provides the config folder of the game folder (the working folder).
+// client registration events and the setup events and runs their queued work, posts the creative-tab
+// contents event for each tab, starts an integrated server with the overworld and one player (who is
+// also the client's player), posts the server and command-registration events, and then ticks the
+// server and the client. Run as a program, it runs each line typed on standard input as that
+// player's command and prints what the player is told. Like Forge, it provides the config folder of
+// the game folder (the working folder).
 package stubhost;
 
 import java.io.BufferedReader;
@@ -22,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -32,6 +35,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -102,6 +108,10 @@ public final class Host {
         for (MappedRegistry<?> registry : BuiltInRegistries.ALL.values()) modBus.post(new RegisterEvent(registry));
         ForgeHooks.modifyAttributes(modBus);
         dispatch(modBus, new FMLCommonSetupEvent());
+        Minecraft mc = Minecraft.m_91087_();
+        modBus.post(new RegisterKeyMappingsEvent(mc.keyMappings));
+        modBus.post(new RegisterColorHandlersEvent.Item(mc.getItemColors()));
+        modBus.post(new RegisterParticleProvidersEvent(mc.getParticleEngine()));
         dispatch(modBus, new FMLClientSetupEvent());
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             modBus.post(new BuildCreativeModeTabContentsEvent(BuiltInRegistries.CREATIVE_MODE_TAB.m_7854_(tab).orElseThrow()));
@@ -141,12 +151,18 @@ public final class Host {
         server.m_6846_().add(player);
         level.m_7967_(player);
         SimpleChannel.localPlayer = () -> player;
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91074_ = player;
+        mc.f_91073_ = new ClientLevel(level);
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
 
-    /** Runs the server for the given number of ticks. */
+    /** Runs the server and the client for the given number of ticks. */
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.m_5705_();
+        for (int i = 0; i < ticks; i++) {
+            server.m_5705_();
+            Minecraft.m_91087_().tick();
+        }
     }
 
     /** Runs a line as the player's command; returns what the command returned (0 on failure). */

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Minecraft, written for this project: the one client of the JVM. Its level
-// and player are the integrated server's overworld and player; it holds the open screen.
+// is the client's view of the integrated server's overworld, its player the server's player; it holds
+// the open screen.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -10,9 +11,10 @@ import java.util.Set;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -22,9 +24,11 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     /** level */
-    public ServerLevel f_91073_;
+    public ClientLevel f_91073_;
     /** player */
     public ServerPlayer f_91074_;
+    /** gameMode */
+    public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode();
     /** screen */
     public Screen f_91080_;
     /** font */

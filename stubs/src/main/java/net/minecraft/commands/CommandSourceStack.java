@@ -62,7 +62,7 @@ public class CommandSourceStack {
     }
 
     private void tell(Component message) {
-        if (entity instanceof ServerPlayer p) p.m_213846_(message);
+        if (entity instanceof ServerPlayer p) p.sendSystemMessage(message);
         else server.logMessage(message);
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -22,6 +23,8 @@ public class ServerPlayer extends Player {
     private final List<Message> received = new ArrayList<>();
     /** connection: what the server sends to this player's client */
     public final ServerGamePacketListenerImpl f_8906_;
+    /** gameMode: where the player's actions on blocks and items start */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -46,14 +49,9 @@ public class ServerPlayer extends Player {
         if (level != m_9236_()) level.m_7967_(this);
     }
 
-    /** sendSystemMessage */
-    public void m_213846_(Component message) {
-        received.add(new Message(message, false));
-    }
-
-    /** sendSystemMessage, by the readable name one project file calls it by */
+    /** A chat message from the server; declared by the readable name its only caller in the tree uses. */
     public void sendSystemMessage(Component message) {
-        m_213846_(message);
+        received.add(new Message(message, false));
     }
 
     @Override
@@ -78,5 +76,8 @@ public class ServerPlayer extends Player {
     public void m_6915_() {
         if (f_36096_ != f_36095_) f_36096_.m_6877_(this);
         super.m_6915_();
+        // As the game's close packet does, the client's screen closes with the menu.
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == this && mc.f_91080_ != null) mc.m_91152_(null);
     }
 }
