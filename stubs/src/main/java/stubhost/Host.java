@@ -157,6 +157,12 @@ public final class Host {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
 
+    /** A new server with a fresh overworld and a new player, as at the first start; the mod stays loaded. */
+    public void restart() {
+        Minecraft.m_91087_().m_91152_(null);
+        startServer();
+    }
+
     /** Runs the server and the client for the given number of ticks. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
