@@ -1,7 +1,6 @@
 package com.example.examplemod.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -27,10 +26,6 @@ class SummonTest {
     void sneakingPlayer() {
         Scene.reset();
         Scene.sneak(true);
-    }
-
-    private static double distance(Villager v, BlockPos pos) {
-        return Math.sqrt(v.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5));
     }
 
     @Test
@@ -64,7 +59,8 @@ class SummonTest {
 
         assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(FARM));
 
-        assertTrue(distance(farmer, FARM) < 2);
+        // The block itself is solid: he stands on the first free cell around it.
+        assertEquals(new BlockPos(9, 64, -1), farmer.m_20183_());
         assertEquals(List.of(), Scene.told());
     }
 

@@ -50,7 +50,7 @@ class VillagerUpkeepTest {
         return v.m_6274_().m_21952_(MemoryModuleType.f_26370_).map(t -> t.m_26420_().m_6675_());
     }
 
-    private static Optional<BlockPos> memory(Villager v, net.minecraft.world.entity.ai.memory.MemoryModuleType<GlobalPos> type) {
+    private static Optional<BlockPos> memory(Villager v, MemoryModuleType<GlobalPos> type) {
         return v.m_6274_().m_21952_(type).map(GlobalPos::m_122646_);
     }
 
