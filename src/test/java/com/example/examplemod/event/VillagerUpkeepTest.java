@@ -59,7 +59,7 @@ class VillagerUpkeepTest {
     }
 
     @Test
-    void theNearestVillagerGetsTheFreeBedAndAHomelessAdultBecomesANitwit() {
+    void anArrivingVillagerIsBoundToAFreeBedAndAHomelessAdultBecomesANitwit() {
         lamps();
         BlockPos bed = HeadmanVillage.bed(8, 64, 8);
         Villager near = villager(6, 8, VillagerProfession.f_35590_);
