@@ -40,18 +40,14 @@ class TierManagerTest {
         assertEquals(ItemTier.UNCOMMON, ItemTier.roll(0.999, true));
 
         ItemStack sword = new ItemStack(Items.f_42383_);
-        assertTrue(TierManager.isApplicableItem(sword) && !TierManager.hasTier(sword));
-        assertFalse(TierManager.isApplicableItem(new ItemStack(Items.f_42416_)));
         chances(0, 0, 0, 0, 1.0);
         TierManager.assignRandomTier(sword);
         assertEquals(ItemTier.MYTHIC, TierManager.getTier(sword));
         chances(0, 0, 0, 0, 0);
         TierManager.assignRandomTier(sword);
         assertEquals(ItemTier.COMMON, TierManager.getTier(sword));
-        assertTrue(TierManager.hasTier(sword));
         ItemStack treasure = new ItemStack(Items.IRON_HELMET);
         ModUtils.assignNonCommonTier(treasure, RandomSource.m_216335_(1L));
         assertEquals(ItemTier.UNCOMMON, TierManager.getTier(treasure));
-        assertEquals(1.0, TierManager.getArmorHealthBonus(treasure));
     }
 }

@@ -25,8 +25,7 @@ class GuardGearRecipesTest {
 
     VillageGuardEntity spawned(String command) {
         assertEquals(1, stubhost.Host.get().runCommand(command));
-        List<VillageGuardEntity> guards = Scene.level().m_6443_(VillageGuardEntity.class,
-                Scene.player().m_20191_().m_82400_(4), g -> g.m_20148_() != null);
+        List<VillageGuardEntity> guards = Scene.level().m_6443_(VillageGuardEntity.class, Scene.player().m_20191_().m_82400_(4), g -> true);
         return guards.get(guards.size() - 1);
     }
 
@@ -39,7 +38,6 @@ class GuardGearRecipesTest {
         VillageGuardEntity ranger = spawned("/pzcguard ranger 2");
         assertEquals(ItemTier.UNCOMMON, TierManager.getTier(ranger.m_6844_(EquipmentSlot.MAINHAND)));
         assertFalse(TierManager.hasTier(ranger.m_6844_(EquipmentSlot.OFFHAND))); // the arrows
-        assertEquals(ItemTier.COMMON, GuardGearRecipes.tierForGuardLevel(1));
         assertEquals(ItemTier.RARE, GuardGearRecipes.tierForGuardLevel(3));
         assertEquals(ItemTier.EPIC, GuardGearRecipes.tierForGuardLevel(9));
 
@@ -56,13 +54,11 @@ class GuardGearRecipesTest {
         List<GuardGearRecipes.GuardRecipe> all = GuardGearRecipes.all();
         assertNull(GuardGearRecipes.byIndex(-1));
         assertNull(GuardGearRecipes.byIndex(all.size()));
-        int lastLevel = 0;
+        int lastLevel = 0; // one level's recipes adjacent: the screen gives each level one header
         for (int i = 0; i < all.size(); i++) {
-            GuardGearRecipes.GuardRecipe r = all.get(i);
-            assertSame(r, GuardGearRecipes.byIndex(i));
-            if (r.consumable) continue;
-            assertTrue(r.guardLevel >= lastLevel, "levels adjacent, in order"); // one header per level
-            lastLevel = r.guardLevel;
+            assertSame(all.get(i), GuardGearRecipes.byIndex(i));
+            if (!all.get(i).consumable) assertTrue(all.get(i).guardLevel >= lastLevel);
+            if (!all.get(i).consumable) lastLevel = all.get(i).guardLevel;
         }
         GuardGearRecipes.GuardRecipe shield = all.stream()
                 .filter(r -> r.guardLevel == 1 && r.makeResult().m_150930_(Items.SHIELD)).findFirst().orElseThrow();

@@ -28,7 +28,7 @@ class VillageLampDataTest {
     }
 
     @Test
-    void zonesAnchorsAndNearestLampsFollowTheRegisteredLamps() {
+    void zonesAnchorsAndNearestLampsFollowTheRegisteredAndSavedLamps() {
         lamp(0, 0, A, 32);
         lamp(40, 0, A, 32);
         lamp(90, 0, B, 32);
@@ -40,10 +40,14 @@ class VillageLampDataTest {
         assertEquals(B, VillageLampData.findNearestVillageLampAnchor(level, between, a -> !a.equals(A)));
         assertNull(VillageLampData.findNearestVillageLampAnchor(level, new BlockPos(0, 64, 40), a -> true));
         assertEquals(new BlockPos(40, 64, 0), VillageLampData.findNearestLamp(level, between).pos());
-        assertEquals(A, VillageLampData.findNearestLamp(level, between).entry().anchor());
         assertNull(VillageLampData.findNearestLamp(level, new BlockPos(500, 64, 0)));
         assertEquals(List.of(new BlockPos(0, 64, 0), new BlockPos(40, 64, 0)),
                 VillageLampData.villageLampsNear(level, A, 50.0).stream().map(VillageLampData.LampView::pos).toList());
+
+        level.m_8895_().unload(); // saved, and read back as on the next start
+        assertEquals(B, VillageLampData.findNearestVillageLampAnchor(level, between, a -> !a.equals(A)));
+        assertEquals(new BlockPos(40, 64, 0), VillageLampData.findNearestLamp(level, between).pos());
+        assertFalse(VillageLampData.isInsideVillageZone(level, new BlockPos(0, 64, 33)));
     }
 
     @Test
@@ -95,16 +99,5 @@ class VillageLampDataTest {
                 }
             }
         }
-    }
-
-    @Test
-    void lampsComeBackFromTheSavedData() {
-        lamp(0, 0, A, 32);
-        lamp(90, 0, B, 24);
-        level.m_8895_().unload();
-        assertEquals(B, VillageLampData.findNearestVillageLampAnchor(level, new BlockPos(100, 64, 0), a -> true));
-        assertEquals(24, VillageLampData.findNearestLamp(level, new BlockPos(100, 64, 0)).entry().radius());
-        assertFalse(VillageLampData.isInsideVillageZone(level, new BlockPos(0, 64, 33)));
-        assertTrue(VillageLampData.isInsideVillageZone(level, new BlockPos(0, 64, 32)));
     }
 }

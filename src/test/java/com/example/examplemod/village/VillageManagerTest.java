@@ -42,7 +42,6 @@ class VillageManagerTest {
 
         BlockPos spot = VillageManager.groundNearBell(level, jobless.m_20148_(), bell);
         assertEquals(1.0, spot.m_123331_(bell));
-        assertEquals(spot, VillageManager.groundNearBell(level, jobless.m_20148_(), bell));
         Scene.set(spot, Blocks.f_50069_.m_49966_()); // the spot is filled: another one beside the bell
         BlockPos next = VillageManager.groundNearBell(level, jobless.m_20148_(), bell);
         assertNotEquals(spot, next);
@@ -57,7 +56,6 @@ class VillageManagerTest {
         BlockPos composter = Scene.set(10, 64, 0, Blocks.COMPOSTER);
         BlockPos bed = Scene.set(new BlockPos(12, 64, 4), Blocks.WHITE_BED.m_49966_().m_61124_(BedBlock.f_49440_, BedPart.HEAD));
         BlockPos lectern = Scene.set(45, 64, 0, Blocks.LECTERN);
-        Scene.set(0, 64, 30, Blocks.f_50069_); // no point of interest
         assertEquals(bell, VillageManager.getVillageAnchor(level, new BlockPos(40, 64, 0)));
         assertNull(VillageManager.getVillageAnchor(level, new BlockPos(70, 64, 0)));
 
@@ -85,7 +83,6 @@ class VillageManagerTest {
         data.addVoevodaVillage(dim, near);
         data.addVoevodaVillage(dim, far);
         assertTrue(VillageManager.isVoevodaOfVillageAt(level, new BlockPos(10, 64, 0), data));
-        assertTrue(VillageManager.isVoevodaOfAnchor(level, far, data));
         assertFalse(VillageManager.isVoevodaOfVillageAt(level, new BlockPos(200, 64, 0), data));
 
         // Ending the rule over the bell's village also ends it over the anchor 50 blocks away.

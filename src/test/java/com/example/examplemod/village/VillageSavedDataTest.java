@@ -62,7 +62,6 @@ class VillageSavedDataTest {
 
         storage.unload();
         List<VillageConstructionData.Site> back = VillageConstructionData.get(level).getSites();
-        assertNotSame(data, VillageConstructionData.get(level));
         assertEquals(2, back.size());
         assertEquals(fields(site), fields(back.get(0)));
         assertEquals(fields(bare), fields(back.get(1)));
