@@ -1,7 +1,6 @@
 package com.example.examplemod.village;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -14,7 +13,6 @@ import com.example.examplemod.Scene;
 import com.example.examplemod.item.ConstructionSignItem;
 import com.example.examplemod.item.ConstructionSignItem.Kind;
 import com.example.examplemod.registry.ModBlocks;
-import com.example.examplemod.registry.ModItems;
 import com.example.examplemod.registry.ModProfessions;
 
 import net.minecraft.core.BlockPos;
@@ -34,8 +32,8 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BedPart;
@@ -131,7 +129,11 @@ class VillageConstructionTest {
         for (Object p : sent) if (p instanceof ClientboundLevelParticlesPacket d) dust.add(d);
         assertEquals(26, dust.size());
         assertTrue(dust.stream().allMatch(d -> d.getY() == 65 && d.getX() > 9 && d.getX() < 16 && d.getZ() > 9 && d.getZ() < 17));
-        // A use on another block moves the outline instead of starting.
+        // Put away, the sign loses its outline, and a use on another block moves it: neither starts.
+        Scene.hold(ItemStack.f_41583_);
+        Scene.tick(1);
+        Scene.hold(sign(Kind.HOUSE));
+        assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(9, 63, 9)));
         assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(2, 63, 2)));
         assertTrue(sites().isEmpty());
 
