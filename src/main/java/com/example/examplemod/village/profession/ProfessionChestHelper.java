@@ -118,9 +118,8 @@ public final class ProfessionChestHelper {
         CompoundTag data = worker.getPersistentData();
         if (data.m_128425_(REMEMBERED_CHEST_KEY, 4)) {
             BlockPos left = BlockPos.m_122022_(data.m_128454_(REMEMBERED_CHEST_KEY));
-            // floorMod keeps any stored int, even a negative one, in 0..3 before the +2 offset;
-            // for example -1 becomes 3, giving 5.
-            Direction facing = Direction.m_122376_(Math.floorMod(data.m_128451_(REMEMBERED_FACING_KEY), 4) + 2);
+            // floorMod keeps any stored int, even a negative one, in 0..3; for example -1 becomes 3.
+            Direction facing = Direction.m_122407_(Math.floorMod(data.m_128451_(REMEMBERED_FACING_KEY), 4));
             if (facing.m_122434_().m_122479_()) {
                 // This follows the createChest rule: a double chest only where no other
                 // workstation is adjacent, otherwise a single chest that merges with nothing.
@@ -152,7 +151,7 @@ public final class ProfessionChestHelper {
                 ? chest.m_58899_().m_121945_(ChestBlock.m_51584_(state)) : chest.m_58899_();
         CompoundTag data = worker.getPersistentData();
         data.m_128356_(REMEMBERED_CHEST_KEY, left.m_121878_());
-        // resolveChest reads this index back with floorMod and +2.
+        // resolveChest reads this horizontal index back with floorMod.
         data.m_128405_(REMEMBERED_FACING_KEY, state.m_61143_(ChestBlock.f_51478_).m_122416_());
     }
 
