@@ -27,6 +27,7 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The profession window: the voevoda's right click on a worker, its toggles, OK and Trade. */
 class ProfessionScreenTest {
@@ -66,7 +67,8 @@ class ProfessionScreenTest {
         Villager v = farmer(true);
         Scene.rightClickEntity(v);
         ProfessionScene.clickIcon(Items.f_42405_);
-        Minecraft.m_91087_().f_91080_.m_7379_();
+        Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_ESCAPE);
+        assertNull(Minecraft.m_91087_().f_91080_);
         assertEquals(-1, mask());
 
         Scene.rightClickEntity(v);
@@ -74,7 +76,7 @@ class ProfessionScreenTest {
         assertInstanceOf(MerchantMenu.class, Scene.player().f_36096_);
 
         // A lumberjack's window has no Trade button.
-        Scene.player().m_6915_();
+        Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_ESCAPE);
         Villager lumberjack = ProfessionScene.worker(ModProfessions.LUMBERJACK.get(), ModBlocks.LUMBERJACK.get(), SITE.m_7918_(3, 0, 0));
         Scene.rightClickEntity(lumberjack);
         assertInstanceOf(ProfessionScreen.class, Minecraft.m_91087_().f_91080_);
