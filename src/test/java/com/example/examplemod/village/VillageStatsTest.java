@@ -12,6 +12,9 @@ import java.util.List;
 import com.example.examplemod.Scene;
 import com.example.examplemod.client.screen.VillageStatsScreen;
 import com.example.examplemod.entity.guard.VillageGuardEntity;
+import com.example.examplemod.network.DeleteVillageSlotPacket;
+import com.example.examplemod.network.PacketHandler;
+import com.example.examplemod.network.RequestVillageTeleportPacket;
 import com.example.examplemod.registry.ModBlocks;
 import com.example.examplemod.registry.ModEntities;
 import com.example.examplemod.registry.ModItems;
@@ -179,8 +182,13 @@ class VillageStatsTest {
         assertTrue(shows(g, "Village at -300, 40"));
         assertTrue(shows(g, "This village is infected."));
         assertFalse(shows(g, "Teleport"));
+        VillageSavedData saved = VillageSavedData.get(level);
+        saved.setLastVillage(Scene.player().m_20148_(), "-300:64:40");
+        saved.saveSnapshot("-300:64:40", new CompoundTag());
         click(g, "Delete");
         assertEquals(2, Scene.progression().getVoevodaVillages().size());
+        assertNull(saved.getLastVillage(Scene.player().m_20148_()));
+        assertNull(saved.getSnapshot("-300:64:40"));
         // The stats came again, without C.
         VillageStatsScreen again = assertInstanceOf(VillageStatsScreen.class, Minecraft.m_91087_().f_91080_);
         assertTrue(again != screen);
@@ -189,5 +197,80 @@ class VillageStatsTest {
         assertFalse(shows(render(), "Village at -300, 40"));
         click(render(), ">");
         assertFalse(shows(render(), "Village at -300, 40"));
+    }
+
+    @Test
+    void stashSnapshotsNamesLastVillageAndTeleportPointsSurviveSaveAndLoad() {
+        Scene.reset();
+        ServerLevel level = Scene.level();
+        village(A);
+        village(B);
+        moveTo(B);
+        pressStatsKey().m_7379_();
+        moveTo(A);
+        VillageSavedData saved = VillageSavedData.get(level);
+        saved.getStorage(A).set(3, new ItemStack(ModItems.SACRED_LAMP_ITEM.get(), 5));
+        pressStatsKey().m_7379_();
+        int name = saved.assignName("0:64:0", level.f_46441_);
+        saved.setLastVillage(Scene.player().m_20148_(), "200:64:200");
+        saved.setTeleport("200:64:200", new BlockPos(210, 64, 190));
+
+        level.m_8895_().unload();
+        VillageSavedData loaded = VillageSavedData.get(level);
+        assertTrue(loaded != saved);
+        assertEquals(5, loaded.peekStorage("0:64:0").get(3).m_41613_());
+        assertEquals(name, loaded.getNameIndex("0:64:0"));
+
+        // Away from both villages, the screen opens on the last village, from its saved snapshot.
+        moveTo(new BlockPos(1000, 64, 1000));
+        pressStatsKey();
+        GuiGraphics g = render();
+        assertTrue(shows(g, "Village at 200, 200"));
+        assertTrue(shows(g, "Saved on day 0 at 06:00"));
+        click(g, ">");
+        g = render();
+        assertTrue(shows(g, VillageNames.name(name)));
+        assertTrue(shows(g, "x5"));
+        // Hovering the stash row shows the item's tooltip lines.
+        GuiGraphics.Text lamp = text(g, "Sacred Lamp");
+        GuiGraphics hover = new GuiGraphics();
+        Minecraft.m_91087_().f_91080_.m_88315_(hover, lamp.x(), lamp.y(), 0);
+        assertEquals(List.of("Sacred Lamp", "Marks a village zone around it.", "Villagers and guards live and patrol inside the lamp zones."),
+                hover.tooltips().get(0).lines());
+        click(g, "<");
+        click(render(), "Teleport");
+        assertEquals(new BlockPos(210, 64, 190), Scene.player().m_20183_());
+    }
+
+    @Test
+    void theServerRefusesWhatTheScreenWouldNotOffer() {
+        Scene.reset();
+        // Without villages the key opens nothing.
+        Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_V);
+        Scene.tick(1);
+        assertNull(Minecraft.m_91087_().f_91080_);
+
+        village(A);
+        village(B);
+        village(C);
+        bloodMoonRecords(C, true, 0, new BlockPos(500, 64, 500), true, 0);
+        VillageSavedData saved = VillageSavedData.get(Scene.level());
+        for (String key : List.of("-300:64:40", "500:64:500", "0:64:0")) saved.saveSnapshot(key, new CompoundTag());
+        BlockPos away = new BlockPos(1000, 64, 1000);
+        moveTo(away);
+        // B has no stats yet, C is infected, the village at 500 is not the player's.
+        for (String key : List.of("200:64:200", "-300:64:40", "500:64:500", "5:64:5")) {
+            PacketHandler.CHANNEL.sendToServer(new RequestVillageTeleportPacket(key));
+            assertEquals(away, Scene.player().m_20183_(), key);
+        }
+        // Only an infected village of the player's can be deleted.
+        PacketHandler.CHANNEL.sendToServer(new DeleteVillageSlotPacket("0:64:0"));
+        PacketHandler.CHANNEL.sendToServer(new DeleteVillageSlotPacket("500:64:500"));
+        assertEquals(3, Scene.progression().getVoevodaVillages().size());
+        assertNotNull(saved.getSnapshot("0:64:0"));
+        assertNotNull(saved.getSnapshot("500:64:500"));
+        // A village with stats, healthy and the player's, is reached.
+        PacketHandler.CHANNEL.sendToServer(new RequestVillageTeleportPacket("0:64:0"));
+        assertEquals(new BlockPos(-1, 64, 0), Scene.player().m_20183_());
     }
 }
