@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** The village stats: the key, the server's census, the screen, its arrows, Teleport and Delete. */
-class VillageStatsTest {
+public class VillageStatsTest {
     static final BlockPos A = new BlockPos(0, 64, 0), B = new BlockPos(200, 64, 200), C = new BlockPos(-300, 64, 40);
 
     /** A village of the player's: a lamp of radius 20 beside its anchor. */
@@ -47,7 +47,7 @@ class VillageStatsTest {
     }
 
     /** Blood-moon records as the saved data loads them: anchor, infected, moons survived. */
-    static void bloodMoonRecords(Object... anchorInfectedSurvived) {
+    public static void bloodMoonRecords(Object... anchorInfectedSurvived) {
         ListTag list = new ListTag();
         for (int i = 0; i < anchorInfectedSurvived.length; i += 3) {
             CompoundTag t = new CompoundTag();
