@@ -116,6 +116,7 @@ public class VillageStatsTest {
         Scene.set(-6, 64, 0, Blocks.COMPOSTER);
         Scene.set(6, 64, -6, ModBlocks.AUTO_CROSSBOW_BLOCK.get());
         Scene.set(6, 64, -7, ModBlocks.SPIKE_TRAP_BLOCK.get());
+        Scene.set(-6, 64, -6, ModBlocks.LUMBERJACK.get());
         NonNullList<ItemStack> stash = VillageSavedData.get(level).getStorage(A);
         stash.set(0, new ItemStack(ModItems.SACRED_LAMP_ITEM.get(), 5));
         stash.set(1, new ItemStack(Items.f_42594_, 64));
@@ -138,14 +139,25 @@ public class VillageStatsTest {
         assertEquals("0", row(g, "Dragon lamps"));
         assertEquals("2", row(g, "Blood moons survived"));
         assertTrue(shows(g, "in 10 nights"), g.texts().toString());
-        // The stash, largest first, with the item names.
+        // The stash, summed per item, largest first.
         List<String> materials = g.texts().stream().map(GuiGraphics.Text::text).filter(s -> s.startsWith("x")).toList();
         assertEquals(List.of("x84", "x5"), materials);
         // The live stats are kept as the village's snapshot.
         assertNotNull(VillageSavedData.get(level).getSnapshot("0:64:0"));
+        // The wheel over the left half scrolls the population down to the last professions.
+        assertFalse(shows(g, "Cartographer"));
+        for (int i = 0; i < 20; i++) Minecraft.m_91087_().f_91080_.m_6050_(100, 100, -1);
+        g = render();
+        assertEquals("0/0", row(g, "Cartographer"));
+        assertEquals("0/1", row(g, "Lumberjack"));
         // The same key closes the screen.
         Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_V);
         assertNull(Minecraft.m_91087_().f_91080_);
+
+        // On a blood-moon night the row says so.
+        level.m_8615_(10 * 24000L + 14000L);
+        pressStatsKey();
+        assertTrue(shows(render(), "Blood moon is up!"));
     }
 
     @Test
@@ -173,7 +185,7 @@ public class VillageStatsTest {
         assertNull(Minecraft.m_91087_().f_91080_);
         assertEquals(new BlockPos(199, 64, 200), Scene.player().m_20183_());
 
-        // From B: the screen opens on B; the left arrow wraps round to C, the infected one.
+        // From B: the screen opens on B; two clicks on the left arrow wrap round to C, the infected one.
         screen = pressStatsKey();
         g = render();
         click(g, "<");
@@ -258,6 +270,14 @@ public class VillageStatsTest {
         for (String key : List.of("-300:64:40", "500:64:500", "0:64:0")) saved.saveSnapshot(key, new CompoundTag());
         BlockPos away = new BlockPos(1000, 64, 1000);
         moveTo(away);
+        // The screen offers no teleport to B, which has no stats: the click leaves it open.
+        pressStatsKey();
+        click(render(), ">");
+        GuiGraphics g = render();
+        assertTrue(shows(g, "No data for this village yet."));
+        click(g, "Teleport");
+        assertInstanceOf(VillageStatsScreen.class, Minecraft.m_91087_().f_91080_);
+        assertEquals(away, Scene.player().m_20183_());
         // B has no stats yet, C is infected, the village at 500 is not the player's.
         for (String key : List.of("200:64:200", "-300:64:40", "500:64:500", "5:64:5")) {
             PacketHandler.CHANNEL.sendToServer(new RequestVillageTeleportPacket(key));
