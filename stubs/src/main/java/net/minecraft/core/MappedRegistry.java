@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MappedRegistry (and Forge's registry behind IForgeRegistry), written for
 // this project: entries by id in registration order, and tag membership read from the tag files
-// "data/<namespace>/tags/<folder>/<path>.json" of the class path; the stand-in's own vanilla pack
-// keeps its tag files under "vanilla/" so that a mod's file of the same name adds to them.
+// "data/<namespace>/tags/<folder>/<path>.json" of the class path.
 package net.minecraft.core;
 
 import java.io.IOException;
@@ -10,15 +9,13 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -148,11 +145,9 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
         if (!seen.add(tagId)) return;
         String file = "data/" + tagId.m_135827_() + "/tags/" + tagFolder + "/" + tagId.m_135815_() + ".json";
         try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            List<URL> urls = new ArrayList<>(Collections.list(loader.getResources("vanilla/" + file)));
-            urls.addAll(Collections.list(loader.getResources(file)));
-            for (URL url : urls) {
-                try (InputStream in = url.openStream(); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            Enumeration<URL> urls = Thread.currentThread().getContextClassLoader().getResources(file);
+            while (urls.hasMoreElements()) {
+                try (InputStream in = urls.nextElement().openStream(); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     JsonObject json = new JsonParser().parse(r).getAsJsonObject();
                     if (json.has("replace") && json.get("replace").getAsBoolean()) into.clear();
                     for (JsonElement e : json.getAsJsonArray("values")) {
