@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer, written for this project: keeps what the player is told, in
 // the chat and on the action bar, in the order it was told; opens menus through Forge's
-// NetworkHooks (the client side opens its screen at once), and closes them.
+// NetworkHooks (the client side opens its screen at once), and closes them; it moves as its client
+// reports.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -8,11 +9,13 @@ import java.util.List;
 import java.util.OptionalInt;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkHooks;
 
 public class ServerPlayer extends Player {
@@ -47,6 +50,20 @@ public class ServerPlayer extends Player {
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         m_7678_(x, y, z, yRot, xRot);
         if (level != m_9236_()) level.m_7967_(this);
+    }
+
+    /**
+     * The move the player's client made and reported (its movement packet): the player moves by it
+     * against the blocks, and a fall that ends on a block lands on that block (fallOn).
+     */
+    public void moveFromClient(double dx, double dy, double dz) {
+        double startY = m_20186_();
+        float fallen = f_19789_;
+        move(dx, dy, dz);
+        if (!m_20096_() || m_20186_() >= startY) return;
+        BlockPos on = BlockPos.m_274561_(m_20185_(), m_20186_() - 0.2, m_20189_());
+        BlockState state = m_9236_().m_8055_(on);
+        state.m_60734_().m_142072_(m_9236_(), state, on, this, fallen + (float) (startY - m_20186_()));
     }
 
     /** A chat message from the server; declared by the readable name its only caller in the tree uses. */

@@ -136,7 +136,7 @@ public class Items {
     /** SALMON */
     public static final Item f_42527_ = item("salmon");
     /** BONE_MEAL */
-    public static final Item f_42499_ = item("bone_meal");
+    public static final Item f_42499_ = item("bone_meal", new BoneMealItem(new Item.Properties()));
     /** BOOK */
     public static final Item f_42517_ = item("book");
     /** FILLED_MAP */

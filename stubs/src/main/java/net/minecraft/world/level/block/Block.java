@@ -5,6 +5,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -67,6 +68,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         double y = pos.m_123342_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
         double z = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
         level.m_7967_(new ItemEntity(level, x, y, z, stack));
+    }
+
+    /** fallOn: an entity landed on the block after a fall of that distance (no fall damage is modelled) */
+    public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
     }
 
     @Override
