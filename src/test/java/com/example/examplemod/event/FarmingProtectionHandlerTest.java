@@ -122,5 +122,14 @@ class FarmingProtectionHandlerTest {
             if (stars == 3) assertEquals(0, kept);
             else assertTrue(kept > 0 && kept < 30, "bone meal kept of 60 uses: " + kept);
         }
+        // The last bone meal in hand comes back too.
+        int back = 0;
+        for (int i = 0; i < 60; i++) {
+            Scene.hold(new ItemStack(Items.f_42499_, 1));
+            Scene.rightClickBlock(crop(3, 3, Blocks.f_50093_, 0));
+            Scene.tick(1);
+            if (Scene.player().m_21205_().m_150930_(Items.f_42499_) && !Scene.player().m_21205_().m_41619_()) back++;
+        }
+        assertTrue(back > 0 && back < 30, "last bone meal kept of 60: " + back);
     }
 }
