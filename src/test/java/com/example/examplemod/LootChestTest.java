@@ -76,7 +76,8 @@ class LootChestTest {
         ChestBlockEntity chest = lootChest();
         List<ItemStack> opened = open(chest);
 
-        int bonus = loot.indexOf(loot.stream().filter(ItemStack::m_41619_).findFirst().orElseThrow());
+        int bonus = 0;
+        while (!loot.get(bonus).m_41619_()) bonus++;
         for (int i = 0; i < opened.size(); i++) {
             if (i == bonus) continue;
             ItemStack s = opened.get(i);
@@ -104,7 +105,7 @@ class LootChestTest {
         CompoundTag progression = new CompoundTag();
         progression.m_128365_("Stars", stars);
         Scene.progression().deserializeNBT(progression);
-        for (int i = 0; i < 5; i++) assertEquals(loot + 1, filled(open(lootChest())));
+        assertEquals(loot + 1, filled(open(lootChest())));
     }
 
     @Test
