@@ -160,6 +160,7 @@ public final class GuardCommands {
 
         // Экипировка
         equip(guard, level, isWarrior);
+        guard.updateTierStats();
         // Refilled after equipping, so the guard starts at full health even if the gear or tier
         // changed the maximum.
         guard.m_21153_(guard.m_21233_());

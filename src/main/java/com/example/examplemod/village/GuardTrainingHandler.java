@@ -121,6 +121,7 @@ public final class GuardTrainingHandler {
         villager.m_9236_().m_7967_(guard);
         // Equipment goes onto the guard only after it is in the level.
         equipFromSlots(guard, menu);
+        guard.updateTierStats();
         // Repeated after adding and equipping, so the value comes from the guard's final state.
         guard.m_21153_(guard.m_21233_());
         return true;
@@ -156,6 +157,7 @@ public final class GuardTrainingHandler {
             }
         }
         rearmGuard(player, guard, menu);
+        guard.updateTierStats();
         return true;
     }
 
