@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerLevel, written for this project: the server's level, ticked by the
-// server (Forge's level tick events around the tick, time moving on, every entity ticked), with its
+// server (Forge's level tick events around the tick, time moving on, far mobs despawned, every entity ticked), with its
 // saved data, its points of interest (kept in step with the blocks) and the server's templates.
 package net.minecraft.server.level;
 
@@ -16,6 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
@@ -121,6 +122,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         gameTime++;
         dayTime++;
         for (Entity e : allEntities()) {
+            if (e instanceof Mob mob) mob.m_6043_();
             if (!e.m_213877_()) e.m_8119_();
         }
         purgeRemoved();

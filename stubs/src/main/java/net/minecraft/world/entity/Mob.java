@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Mob, written for this project: a living entity with goal and target
-// selectors, a plain straight-line navigation, a target, pathfinding maluses and persistence. Its
-// server AI ticks the selectors (a full pass every other tick, running goals in between, as the
-// game does), then the navigation, then customServerAiStep.
+// selectors, a plain straight-line navigation, a target, pathfinding maluses, persistence and
+// the despawn far from players. Its server AI ticks the selectors (a full pass every other tick,
+// running goals in between, as the game does), then the navigation, then customServerAiStep.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -112,6 +112,14 @@ public abstract class Mob extends LivingEntity {
     /** removeWhenFarAway */
     public boolean m_6785_(double distanceToClosestPlayer) {
         return true;
+    }
+
+    /** checkDespawn: a mob not made persistent goes when every player is over 128 blocks away and removeWhenFarAway agrees */
+    public void m_6043_() {
+        if (persistenceRequired) return;
+        double nearest = Double.MAX_VALUE;
+        for (Player p : m_9236_().m_6907_()) nearest = Math.min(nearest, p.m_20280_(this));
+        if (nearest != Double.MAX_VALUE && nearest > 128.0 * 128.0 && m_6785_(nearest)) m_146870_();
     }
 
     /** finalizeSpawn: nothing to settle for the stand-in's mobs; the group data is passed on */

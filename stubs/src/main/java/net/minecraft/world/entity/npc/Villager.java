@@ -79,6 +79,12 @@ public class Villager extends AbstractVillager implements VillagerDataHolder {
         return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
 
+    /** removeWhenFarAway: villagers stay */
+    @Override
+    public boolean m_6785_(double distanceToClosestPlayer) {
+        return false;
+    }
+
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
