@@ -19,6 +19,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
@@ -81,6 +82,22 @@ class VillageGuardBehaviourTest {
         assertSame(near, g.m_5448_());
         near.m_146870_();
         Scene.tick(20);
+        assertNull(g.m_5448_());
+    }
+
+    @Test
+    void aWarriorLeavesMonstersOutsideTheZone() {
+        VillageGuardEntity g = warrior(16.5, 0.5);
+        zombie(29.5, 0.5);
+        Scene.tick(20);
+        assertNull(g.m_5448_());
+
+        Zombie in = zombie(20.5, 3.5);
+        Scene.tick(10);
+        assertSame(in, g.m_5448_());
+        // The monster steps out of the village: the guard lets it go.
+        in.m_6034_(30.5, 64, 3.5);
+        Scene.tick(10);
         assertNull(g.m_5448_());
     }
 
@@ -151,19 +168,24 @@ class VillageGuardBehaviourTest {
     }
 
     @Test
-    void aWoundedGuardWalksToAClericButNotUnderABloodMoon() {
+    void aBadlyWoundedGuardLeavesTheFightForAClericButNotUnderABloodMoon() {
         Villager cleric = Scene.villager(new BlockPos(0, 64, 20), VillagerProfession.f_35589_);
         // The cleric has a bed, so the village keeps its job.
         cleric.getPersistentData().m_128356_(VillagerBehaviorHandler.BED_HOME_TAG, Scene.set(2, 64, 20, Blocks.RED_BED).m_121878_());
-        VillageGuardEntity g = warrior(0.5, 0.5);
-        g.setGuardPost(null);
+        VillageGuardEntity g = warrior(0.5, -10.5);
+        g.setVitality(2);
+        g.m_21153_(30.0F);
+        Zombie z = zombie(0.5, -12.5);
+        z.m_21051_(Attributes.f_22276_).m_22100_(500.0);
+        z.m_21153_(500.0F);
         Scene.level().m_8615_(10 * 24000L + 14000L);
-        g.m_21153_(10.0F);
+        g.hurtBy(z, g.m_21233_() - 3.0F);
         Scene.tick(60);
         assertFalse(g.isSeekingHealer());
+        assertSame(z, g.m_5448_());
 
         Scene.level().m_8615_(0L);
-        Scene.tick(200);
+        Scene.tick(300);
         assertTrue(g.m_20270_(cleric) <= 8.0, "at " + g.m_20270_(cleric));
     }
 
@@ -204,7 +226,7 @@ class VillageGuardBehaviourTest {
         g.hurtBy(zombie(1.5, 0.5), 1000.0F);
         assertFalse(g.m_6084_());
         List<ItemEntity> drops = Scene.level().m_6443_(ItemEntity.class, g.m_20191_().m_82400_(2), e -> true);
-        assertEquals(List.of(Items.IRON_HELMET, Items.f_42383_).size(), drops.size());
+        assertEquals(2, drops.size());
         assertTrue(drops.stream().anyMatch(e -> e.m_32055_().m_41720_() == Items.IRON_HELMET));
     }
 
