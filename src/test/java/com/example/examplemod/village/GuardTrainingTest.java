@@ -74,7 +74,11 @@ class GuardTrainingTest {
 
     /** The stack goes into the first hotbar slot, is picked up there and put down in the training slot. */
     static void put(GuardTrainingScreen screen, Item item, int trainingSlot) {
-        Scene.player().m_150109_().m_6836_(0, new ItemStack(item));
+        put(screen, new ItemStack(item), trainingSlot);
+    }
+
+    static void put(GuardTrainingScreen screen, ItemStack stack, int trainingSlot) {
+        Scene.player().m_150109_().m_6836_(0, stack);
         clickSlot(screen, GuardTrainingMenu.TRAINING_SLOTS + 27);
         clickSlot(screen, trainingSlot);
     }
@@ -88,6 +92,13 @@ class GuardTrainingTest {
         return Scene.level().m_6443_(VillageGuardEntity.class, Scene.player().m_20191_().m_82400_(32), e -> true);
     }
 
+    /** The item at the third tier, which gives an armor piece 2 more health. */
+    static ItemStack tiered(Item item) {
+        ItemStack stack = new ItemStack(item);
+        TierManager.setTier(stack, ItemTier.values()[2]);
+        return stack;
+    }
+
     static boolean has(Item item) {
         for (int i = 0; i < 36; i++) if (Scene.player().m_150109_().m_8020_(i).m_41720_() == item) return true;
         return false;
@@ -98,11 +109,7 @@ class GuardTrainingTest {
         voevoda();
         Villager v = recruit();
         GuardTrainingScreen screen = open(v);
-        ItemStack helmet = new ItemStack(Items.IRON_HELMET);
-        TierManager.setTier(helmet, ItemTier.values()[2]);
-        Scene.player().m_150109_().m_6836_(0, helmet);
-        clickSlot(screen, 34);
-        clickSlot(screen, 0);
+        put(screen, tiered(Items.IRON_HELMET), 0);
         put(screen, Items.f_42383_, 4);
         put(screen, ModItems.WARRIOR_BOOK_1.get(), 6);
         assertEquals(ModItems.WARRIOR_BOOK_1.get(), screen.m_6262_().f_38839_.get(6).m_7993_().m_41720_());
@@ -120,7 +127,8 @@ class GuardTrainingTest {
         assertEquals(g.m_21233_(), g.m_21223_());
         assertNull(Minecraft.m_91087_().f_91080_);
         assertSame(Scene.player().f_36095_, Scene.player().f_36096_);
-        assertTrue(Scene.player().m_150109_().m_8020_(0).m_41619_());
+        // The window was emptied: nothing came back to the player.
+        assertFalse(has(ModItems.WARRIOR_BOOK_1.get()) || has(Items.f_42383_));
         assertEquals("message.pzc.guard_training.applied", Scene.toldKeys().get(0));
     }
 
@@ -170,9 +178,10 @@ class GuardTrainingTest {
         VillageGuardEntity g = guard(2);
         g.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.IRON_HELMET));
         GuardTrainingScreen screen = open(g);
-        put(screen, Items.DIAMOND_HELMET, 0);
+        put(screen, tiered(Items.DIAMOND_HELMET), 0);
         pressApply(screen);
         assertEquals(2, g.getGuardLevel());
+        assertEquals(20.0F + 5.0F * g.getVitality() + 2.0F, g.m_21233_());
         assertEquals(Items.DIAMOND_HELMET, g.m_6844_(EquipmentSlot.HEAD).m_41720_());
         assertTrue(has(Items.IRON_HELMET));
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerLevel, written for this project: the server's level, ticked by the
-// server (Forge's level tick events around the tick, time moving on, far mobs despawned, every entity ticked), with its
+// server (Forge's level tick events around the tick, time moving on, every entity ticked), with its
 // saved data, its points of interest (kept in step with the blocks) and the server's templates.
+// Before its tick, a mob checks whether it despawns.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Mob, written for this project: a living entity with goal and target
-// selectors, a plain straight-line navigation, a target, pathfinding maluses, persistence and
-// the despawn far from players. Its server AI ticks the selectors (a full pass every other tick,
-// running goals in between, as the game does), then the navigation, then customServerAiStep.
+// selectors, a plain straight-line navigation, a target, pathfinding maluses and persistence. Its
+// server AI ticks the selectors (a full pass every other tick, running goals in between, as the
+// game does), then the navigation, then customServerAiStep. Far from every player it despawns.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
