@@ -109,15 +109,8 @@ public class GuardTrainingMenu extends AbstractContainerMenu {
     @Override
     public void m_6877_(Player player) {
         super.m_6877_(player);
-        if (player.m_9236_().f_46443_) return;
         // Items still in the training slots go back to the player, or drop when they do not fit.
-        for (int i = 0; i < TRAINING_SLOTS; i++) {
-            ItemStack stack = slots.m_8020_(i);
-            if (!stack.m_41619_()) {
-                slots.m_6836_(i, ItemStack.f_41583_);
-                if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
-            }
-        }
+        if (!player.m_9236_().f_46443_) m_150411_(player, slots);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class BlacksmithCraftPacket {
                 // Taken slot by slot from the start of the stock.
                 for (int i = 0; i < VillageBlacksmithMenu.STOCK_SLOTS && left > 0; i++) {
                     ItemStack stack = stock.m_8020_(i);
-                    if (!pays(part, stack)) continue;
+                    if (!part.matches(stack)) continue;
                     int take = Math.min(left, stack.m_41613_());
                     stock.m_7407_(i, take);
                     left -= take;
@@ -67,11 +67,5 @@ public class BlacksmithCraftPacket {
             if (!player.m_150109_().m_36054_(result)) player.m_36176_(result, false);
         });
         ctx.get().setPacketHandled(true);
-    }
-
-    /** Whether the stack counts toward the cost part: any item of its tag, else its item. */
-    private static boolean pays(GuardGearRecipes.CostPart part, ItemStack stack) {
-        if (stack.m_41619_()) return false;
-        return part.tag() != null ? stack.m_204117_(part.tag()) : stack.m_150930_(part.item());
     }
 }

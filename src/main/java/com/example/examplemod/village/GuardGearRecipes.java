@@ -134,7 +134,7 @@ public final class GuardGearRecipes {
             return new ItemStack(item);
         }
 
-        boolean matches(ItemStack stack) {
+        public boolean matches(ItemStack stack) {
             if (stack.m_41619_()) return false;
             return tag != null ? stack.m_204117_(tag) : stack.m_150930_(item);
         }

@@ -9,7 +9,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.Slot;
 
 /**
  * The guard training window: four armor slots, the two hands, the guard book / treatise slot and
@@ -42,16 +41,7 @@ public class GuardTrainingScreen extends AbstractContainerScreen<GuardTrainingMe
 
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFF3A3A3A);
-        graphics.m_280509_(f_97735_ + 3, f_97736_ + 3, f_97735_ + f_97726_ - 3, f_97736_ + f_97727_ - 3, 0xFFC6C6C6);
-        // One frame per menu slot, so the frames follow the menu's slot positions.
-        for (Slot slot : f_97732_.f_38839_) {
-            int x = f_97735_ + slot.f_40220_;
-            int y = f_97736_ + slot.f_40221_;
-            graphics.m_280509_(x - 1, y - 1, x + 17, y + 17, 0xFF555555);
-            graphics.m_280509_(x, y, x + 17, y + 17, 0xFFFFFFFF);
-            graphics.m_280509_(x, y, x + 16, y + 16, 0xFF8B8B8B);
-        }
+        HeadmanScreen.drawPanel(graphics, f_97735_, f_97736_, f_97726_, f_97727_, f_97732_.f_38839_);
     }
 
     @Override

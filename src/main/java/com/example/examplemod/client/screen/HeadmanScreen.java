@@ -4,6 +4,8 @@ import com.example.examplemod.menu.HeadmanMenu;
 import com.example.examplemod.network.HeadmanQuestPacket;
 import com.example.examplemod.network.PacketHandler;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -41,12 +43,16 @@ public class HeadmanScreen extends AbstractContainerScreen<HeadmanMenu> {
 
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFF3A3A3A);
-        graphics.m_280509_(f_97735_ + 3, f_97736_ + 3, f_97735_ + f_97726_ - 3, f_97736_ + f_97727_ - 3, 0xFFC6C6C6);
-        // One frame per menu slot, so the frames follow the menu's slot positions.
-        for (Slot slot : f_97732_.f_38839_) {
-            int x = f_97735_ + slot.f_40220_;
-            int y = f_97736_ + slot.f_40221_;
+        drawPanel(graphics, f_97735_, f_97736_, f_97726_, f_97727_, f_97732_.f_38839_);
+    }
+
+    /** The grey panel with one frame per menu slot, so the frames follow the menu's slot positions. */
+    static void drawPanel(GuiGraphics graphics, int left, int top, int width, int height, List<Slot> slots) {
+        graphics.m_280509_(left, top, left + width, top + height, 0xFF3A3A3A);
+        graphics.m_280509_(left + 3, top + 3, left + width - 3, top + height - 3, 0xFFC6C6C6);
+        for (Slot slot : slots) {
+            int x = left + slot.f_40220_;
+            int y = top + slot.f_40221_;
             graphics.m_280509_(x - 1, y - 1, x + 17, y + 17, 0xFF555555);
             graphics.m_280509_(x, y, x + 17, y + 17, 0xFFFFFFFF);
             graphics.m_280509_(x, y, x + 16, y + 16, 0xFF8B8B8B);

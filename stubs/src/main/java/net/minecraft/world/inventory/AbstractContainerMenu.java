@@ -6,6 +6,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -64,6 +65,14 @@ public abstract class AbstractContainerMenu {
         if (carried.m_41619_()) return;
         if (!player.m_150109_().m_36054_(carried)) player.m_36176_(carried, false);
         carried = ItemStack.f_41583_;
+    }
+
+    /** clearContainer: what the container holds goes back to the player, or is dropped when it does not fit */
+    protected void m_150411_(Player player, Container container) {
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack stack = container.m_8016_(i);
+            if (!stack.m_41619_() && !player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
+        }
     }
 
     /** clicked */
