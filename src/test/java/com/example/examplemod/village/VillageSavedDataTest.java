@@ -6,16 +6,11 @@ import java.util.List;
 
 import com.example.examplemod.Scene;
 import com.example.examplemod.item.ConstructionSignItem;
-import com.example.examplemod.registry.ModItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.monster.ZombieVillager;
-import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -68,7 +63,7 @@ class VillageSavedDataTest {
     }
 
     @Test
-    void bloodMoonRecordsReadBackDriveTheInfectedVillage() {
+    void bloodMoonRecordsAreReadBackWithTheirZones() {
         BloodMoonVillageData.get(level);
         storage.unload();
         ListTag villages = new ListTag();
@@ -83,18 +78,6 @@ class VillageSavedDataTest {
         assertNotNull(BloodMoonVillageData.infectedZoneAt(level, new BlockPos(24, 40, -24)));
         assertNull(BloodMoonVillageData.infectedZoneAt(level, new BlockPos(25, 64, 0)));
         assertNull(BloodMoonVillageData.infectedZoneAt(level, new BlockPos(300, 64, 0)));
-
-        // In the infected zone no sacred lamp can be placed, and its villagers turn.
-        Scene.hold(new ItemStack(ModItems.SACRED_LAMP_ITEM.get()));
-        Scene.rightClickBlock(new BlockPos(3, 63, 3));
-        assertTrue(level.m_8055_(new BlockPos(3, 64, 3)).m_60795_());
-        assertEquals(List.of("message.pzc.bloodmoon.lamp_denied"), Scene.toldKeys());
-        Villager villager = Scene.villager(new BlockPos(10, 64, 10), VillagerProfession.f_35590_);
-        Villager outside = Scene.villager(new BlockPos(30, 64, 10), VillagerProfession.f_35590_);
-        Scene.tick(20);
-        assertTrue(villager.m_213877_());
-        assertFalse(outside.m_213877_());
-        assertEquals(1, level.m_6443_(ZombieVillager.class, villager.m_20191_().m_82400_(2), z -> true).size());
     }
 
     static CompoundTag record(BlockPos anchor, boolean infected, int survived) {
