@@ -20,9 +20,6 @@ public enum ChatFormatting {
     /** isColor */
     public boolean m_126664_() { return color != null; }
 
-    /** isFormat */
-    public boolean m_126661_() { return color == null && this != RESET; }
-
     /** getColor */
     public Integer m_126665_() { return color; }
 

@@ -12,11 +12,6 @@ public class KeyMapping {
         this.keyCode = keyCode;
     }
 
-    /** getName */
-    public String m_90860_() {
-        return name;
-    }
-
     /** matches(keyCode, scanCode) */
     public boolean m_90832_(int keyCode, int scanCode) {
         return keyCode != -1 && keyCode == this.keyCode;

@@ -56,11 +56,6 @@ public class BlockPos extends Vec3i {
         return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
 
-    /** subtract */
-    public BlockPos m_121996_(Vec3i v) {
-        return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_());
-    }
-
     /** above */
     public BlockPos m_7494_() { return m_5484_(Direction.UP, 1); }
 
@@ -70,17 +65,11 @@ public class BlockPos extends Vec3i {
     /** below */
     public BlockPos m_7495_() { return m_5484_(Direction.DOWN, 1); }
 
-    /** below(n) */
-    public BlockPos m_6625_(int n) { return m_5484_(Direction.DOWN, n); }
-
     /** north */
     public BlockPos m_122012_() { return m_5484_(Direction.NORTH, 1); }
 
     /** south */
     public BlockPos m_122019_() { return m_5484_(Direction.SOUTH, 1); }
-
-    /** west */
-    public BlockPos m_122024_() { return m_5484_(Direction.WEST, 1); }
 
     /** east */
     public BlockPos m_122029_() { return m_5484_(Direction.EAST, 1); }
@@ -112,11 +101,6 @@ public class BlockPos extends Vec3i {
         return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_());
     }
 
-    /** getCenter */
-    public net.minecraft.world.phys.Vec3 m_252807_() {
-        return net.minecraft.world.phys.Vec3.m_82512_(this);
-    }
-
     /** betweenClosed: every position of the box, from corner to corner */
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
         int minX = Math.min(a.m_123341_(), b.m_123341_()), maxX = Math.max(a.m_123341_(), b.m_123341_());
@@ -146,19 +130,9 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-        /** set(Vec3i) */
-        public MutableBlockPos m_122190_(Vec3i v) {
-            return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-        }
-
         /** move(Direction) */
         public MutableBlockPos m_122173_(Direction d) {
             return m_122178_(m_123341_() + d.m_122429_(), m_123342_() + d.m_122430_(), m_123343_() + d.m_122431_());
-        }
-
-        /** move(x, y, z) */
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) {
-            return m_122178_(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
         }
 
         /** setY */

@@ -39,9 +39,6 @@ public enum Direction implements StringRepresentable {
         this.stepZ = stepZ;
     }
 
-    /** get3DDataValue */
-    public int m_122411_() { return data3d; }
-
     /** get2DDataValue: -1 for up and down */
     public int m_122416_() { return data2d; }
 
@@ -94,9 +91,6 @@ public enum Direction implements StringRepresentable {
     @Override
     public String m_7912_() { return name; }
 
-    /** toYRot: the yaw that faces this way */
-    public float m_122435_() { return (float) ((data2d & 3) * 90); }
-
     /** fromYRot */
     public static Direction m_122364_(double yRot) {
         return m_122407_((int) Math.floor(yRot / 90.0 + 0.5) & 3);
@@ -121,12 +115,6 @@ public enum Direction implements StringRepresentable {
         return best;
     }
 
-    /** byName */
-    public static Direction m_122402_(String name) {
-        for (Direction d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
-
     @Override
     public String toString() { return name; }
 
@@ -136,9 +124,6 @@ public enum Direction implements StringRepresentable {
         private final String name;
 
         Axis(String name) { this.name = name; }
-
-        /** isVertical */
-        public boolean m_122478_() { return this == Y; }
 
         /** isHorizontal */
         public boolean m_122479_() { return this != Y; }

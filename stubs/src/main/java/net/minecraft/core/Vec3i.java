@@ -38,28 +38,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** distToCenterSqr(x, y, z) */
-    public double m_203198_(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** distToLowCornerSqr */
-    public double m_203193_(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** closerThan */
-    public boolean m_123314_(Vec3i o, double distance) {
-        return m_123331_(o) < distance * distance;
-    }
-
-    /** distManhattan */
-    public int m_123333_(Vec3i o) {
-        return Math.abs(o.x - x) + Math.abs(o.y - y) + Math.abs(o.z - z);
-    }
-
     /** toShortString */
     public String m_123344_() { return x + ", " + y + ", " + z; }
 

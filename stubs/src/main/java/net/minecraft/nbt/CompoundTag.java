@@ -16,9 +16,6 @@ public class CompoundTag implements Tag {
     /** getAllKeys */
     public Set<String> m_128431_() { return tags.keySet(); }
 
-    /** size */
-    public int m_128440_() { return tags.size(); }
-
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }
 
@@ -71,12 +68,6 @@ public class CompoundTag implements Tag {
         return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
     }
 
-    /** putByteArray */
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ArrayTags.ByteArray(v)); }
-
-    /** putIntArray */
-    public void m_128385_(String key, int[] v) { tags.put(key, new ArrayTags.IntArray(v)); }
-
     /** putLongArray */
     public void m_128388_(String key, long[] v) { tags.put(key, new ArrayTags.LongArray(v)); }
 
@@ -127,11 +118,6 @@ public class CompoundTag implements Tag {
     /** getString */
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-    }
-
-    /** getByteArray */
-    public byte[] m_128463_(String key) {
-        return tags.get(key) instanceof ArrayTags.ByteArray a ? a.data() : new byte[0];
     }
 
     /** getIntArray */

@@ -51,11 +51,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getList */
-    public ListTag m_128744_(int i) {
-        return i >= 0 && i < size() && get(i) instanceof ListTag l ? l : new ListTag();
-    }
-
     /** getInt */
     public int m_128763_(int i) {
         return i >= 0 && i < size() && get(i) instanceof IntTag n ? n.m_7047_() : 0;
@@ -69,13 +64,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     /** getFloat */
     public float m_128775_(int i) {
         return i >= 0 && i < size() && get(i) instanceof FloatTag n ? n.m_7057_() : 0.0F;
-    }
-
-    /** getString */
-    public String m_128778_(int i) {
-        if (i < 0 || i >= size()) return "";
-        Tag t = get(i);
-        return t instanceof StringTag ? t.m_7916_() : t.toString();
     }
 
     @Override

@@ -154,11 +154,6 @@ public class FriendlyByteBuf {
         return readUtf(32767);
     }
 
-    /** writeBlockPos */
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        return writeLong(pos.m_121878_());
-    }
-
     /** readBlockPos */
     public BlockPos m_130135_() {
         return BlockPos.m_122022_(readLong());

@@ -60,11 +60,6 @@ public class MinecraftServer {
         return structureManager;
     }
 
-    /** getTickCount */
-    public int m_129921_() {
-        return tickCount;
-    }
-
     /** What the server itself was told (replies to commands run without a player). */
     public List<Component> getLog() {
         return log;

@@ -10,9 +10,4 @@ public class DifficultyInstance {
         float rise = Math.max(0F, Math.min(1F, (levelTime - 72000F) / 1440000F)) * 0.25F;
         this.effectiveDifficulty = 2F * (0.75F + rise);
     }
-
-    /** getEffectiveDifficulty */
-    public float m_19056_() {
-        return effectiveDifficulty;
-    }
 }

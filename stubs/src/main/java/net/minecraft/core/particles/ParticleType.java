@@ -7,7 +7,4 @@ public class ParticleType<T extends ParticleOptions> {
     protected ParticleType(boolean overrideLimiter) {
         this.overrideLimiter = overrideLimiter;
     }
-
-    /** getOverrideLimiter: shown even beyond the particle limit */
-    public boolean m_123742_() { return overrideLimiter; }
 }

@@ -78,12 +78,6 @@ public class MutableComponent implements Component {
         return copy;
     }
 
-    /** setStyle */
-    public MutableComponent m_6270_(Style style) {
-        this.style = style;
-        return this;
-    }
-
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting format) {
         this.style = style.m_131157_(format);

@@ -31,10 +31,4 @@ public class Style {
     public ChatFormatting getColorFormat() {
         return color;
     }
-
-    /** isBold */
-    public boolean m_131154_() { return formats.contains(ChatFormatting.BOLD); }
-
-    /** isItalic */
-    public boolean m_131161_() { return formats.contains(ChatFormatting.ITALIC); }
 }

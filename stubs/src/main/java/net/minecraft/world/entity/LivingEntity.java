@@ -216,13 +216,6 @@ public abstract class LivingEntity extends Entity {
         return sleepingPos != null;
     }
 
-    /** startSleeping */
-    public void m_5802_(BlockPos bed) {
-        this.sleepingPos = bed;
-        m_6034_(bed.m_123341_() + 0.5, bed.m_123342_() + 0.6875, bed.m_123343_() + 0.5);
-        m_20334_(0, 0, 0);
-    }
-
     /** stopSleeping */
     public void m_5796_() {
         this.sleepingPos = null;

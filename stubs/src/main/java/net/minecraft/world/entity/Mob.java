@@ -83,11 +83,6 @@ public abstract class Mob extends LivingEntity {
         this.aggressive = aggressive;
     }
 
-    /** isAggressive */
-    public boolean m_5912_() {
-        return aggressive;
-    }
-
     /** getPathfindingMalus */
     public float m_21439_(BlockPathTypes type) {
         Float malus = pathfindingMalus.get(type);
@@ -102,11 +97,6 @@ public abstract class Mob extends LivingEntity {
     /** setPersistenceRequired */
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    /** isPersistenceRequired */
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     /** removeWhenFarAway */

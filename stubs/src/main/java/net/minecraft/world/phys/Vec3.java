@@ -30,20 +30,6 @@ public class Vec3 {
         return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5);
     }
 
-    /** atLowerCornerOf */
-    public static Vec3 m_82528_(Vec3i v) {
-        return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_());
-    }
-
-    /** x() */
-    public double m_7096_() { return f_82479_; }
-
-    /** y() */
-    public double m_7098_() { return f_82480_; }
-
-    /** z() */
-    public double m_7094_() { return f_82481_; }
-
     /** add(x, y, z) */
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
 
@@ -55,9 +41,6 @@ public class Vec3 {
 
     /** scale */
     public Vec3 m_82490_(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }
-
-    /** multiply */
-    public Vec3 m_82542_(double fx, double fy, double fz) { return new Vec3(f_82479_ * fx, f_82480_ * fy, f_82481_ * fz); }
 
     /** dot */
     public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
@@ -71,9 +54,6 @@ public class Vec3 {
     /** horizontalDistanceSqr */
     public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
 
-    /** horizontalDistance */
-    public double m_165924_() { return Math.sqrt(m_165925_()); }
-
     /** normalize */
     public Vec3 m_82541_() {
         double len = m_82553_();
@@ -82,9 +62,6 @@ public class Vec3 {
 
     /** distanceToSqr(Vec3) */
     public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
-
-    /** distanceToSqr(x, y, z) */
-    public double m_82531_(double x, double y, double z) { return m_82557_(new Vec3(x, y, z)); }
 
     /** distanceTo */
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }

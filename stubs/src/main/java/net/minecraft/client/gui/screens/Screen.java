@@ -34,11 +34,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    /** getTitle */
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     /** The widgets added by init and by Forge's ScreenEvent.Init listeners, in order. */
     public List<AbstractWidget> widgets() {
         return widgets;

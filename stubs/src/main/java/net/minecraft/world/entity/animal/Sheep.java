@@ -13,11 +13,6 @@ public class Sheep extends Animal {
         super(type, level);
     }
 
-    /** getColor */
-    public DyeColor m_29874_() {
-        return color;
-    }
-
     /** setColor */
     public void m_29855_(DyeColor color) {
         this.color = color;

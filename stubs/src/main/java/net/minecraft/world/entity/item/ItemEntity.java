@@ -32,11 +32,6 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    /** setItem */
-    public void m_32045_(ItemStack stack) {
-        this.item = stack;
-    }
-
     @Override
     protected void m_8097_() {
     }

@@ -24,9 +24,4 @@ public class WalkTarget {
     public float m_26421_() {
         return speedModifier;
     }
-
-    /** getCloseEnoughDist */
-    public int m_26422_() {
-        return closeEnoughDist;
-    }
 }
