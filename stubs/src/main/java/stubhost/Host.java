@@ -173,7 +173,7 @@ public final class Host {
 
     /** Runs a line as the player's command; returns what the command returned (0 on failure). */
     public int runCommand(String line) {
-        CommandSourceStack source = new CommandSourceStack(server, level(), player, player.m_20182_(), 4);
+        CommandSourceStack source = new CommandSourceStack(server, level(), player, 4);
         return server.m_129892_().m_230957_(source, line);
     }
 

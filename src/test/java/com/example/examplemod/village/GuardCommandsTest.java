@@ -80,7 +80,7 @@ class GuardCommandsTest {
         assertEquals(0, Host.get().runCommand("/pzcguard ranger 0"));
         assertTrue(guards().isEmpty());
 
-        CommandSourceStack console = new CommandSourceStack(Scene.level().m_7654_(), Scene.level(), null, Vec3.f_82478_, 4);
+        CommandSourceStack console = new CommandSourceStack(Scene.level().m_7654_(), Scene.level(), null, 4);
         assertEquals(0, Scene.level().m_7654_().m_129892_().m_230957_(console, "pzcguard warrior 1"));
         assertEquals("commands.pzc.guard.no_player",
                 ((net.minecraft.network.chat.MutableComponent) Scene.level().m_7654_().getLog().get(0)).getKey());

@@ -10,20 +10,17 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final ServerLevel level;
     private final Entity entity;
-    private final Vec3 position;
     private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, Entity entity, Vec3 position, int permissionLevel) {
+    public CommandSourceStack(MinecraftServer server, ServerLevel level, Entity entity, int permissionLevel) {
         this.server = server;
         this.level = level;
         this.entity = entity;
-        this.position = position;
         this.permissionLevel = permissionLevel;
     }
 
@@ -42,10 +39,6 @@ public class CommandSourceStack {
     /** null when no player runs the command */
     public ServerPlayer getPlayer() {
         return entity instanceof ServerPlayer p ? p : null;
-    }
-
-    public Vec3 getPosition() {
-        return position;
     }
 
     public boolean hasPermission(int level) {

@@ -14,8 +14,4 @@ public class ItemBlockRenderTypes {
     public static void setRenderLayer(Block block, RenderType type) {
         LAYERS.put(block, type);
     }
-
-    public static RenderType getRenderLayer(Block block) {
-        return LAYERS.getOrDefault(block, RenderType.m_110451_());
-    }
 }

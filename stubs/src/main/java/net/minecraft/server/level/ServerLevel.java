@@ -112,11 +112,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.dayTime = time;
     }
 
-    /** Sets the game time; the host uses it to build a scene. */
-    public void setGameTime(long time) {
-        this.gameTime = time;
-    }
-
     /** tick */
     public void m_8793_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));

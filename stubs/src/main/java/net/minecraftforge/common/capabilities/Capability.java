@@ -11,11 +11,6 @@ public final class Capability<T> {
         this.name = name;
     }
 
-    /** The instance when the asked capability is this one, else empty. */
-    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> instance) {
-        return this == toCheck ? instance.cast() : LazyOptional.empty();
-    }
-
     @Override
     public String toString() {
         return "Capability[" + name + "]";

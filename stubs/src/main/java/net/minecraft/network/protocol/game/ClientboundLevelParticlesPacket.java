@@ -31,8 +31,6 @@ public class ClientboundLevelParticlesPacket implements Packet<Object> {
         this.count = count;
     }
 
-    public ParticleOptions getParticle() { return particle; }
-
     public double getX() { return x; }
 
     public double getY() { return y; }

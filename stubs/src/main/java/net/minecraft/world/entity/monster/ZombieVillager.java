@@ -52,11 +52,6 @@ public class ZombieVillager extends Zombie implements VillagerDataHolder {
         return gossips;
     }
 
-    /** The trade offers it keeps from its villager life. */
-    public CompoundTag getTradeOffers() {
-        return tradeOffers;
-    }
-
     /** The experience it keeps from its villager life. */
     public int getVillagerXp() {
         return villagerXp;

@@ -83,13 +83,4 @@ public class GoalSelector {
             if (w.running && (all || w.goal.m_183429_())) w.goal.m_8037_();
         }
     }
-
-    /** The goals running now, in priority order. */
-    public List<Goal> runningGoals() {
-        List<Wrapped> byPriority = new ArrayList<>(goals);
-        byPriority.sort((a, b) -> Integer.compare(a.priority, b.priority));
-        List<Goal> list = new ArrayList<>();
-        for (Wrapped w : byPriority) if (w.running) list.add(w.goal);
-        return list;
-    }
 }

@@ -15,7 +15,6 @@ public class BlockEntity {
     /** level */
     protected Level f_58857_;
     private boolean removed;
-    private int changes;
     private CompoundTag persistentData;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -49,14 +48,8 @@ public class BlockEntity {
         this.f_58857_ = level;
     }
 
-    /** setChanged: marks the block entity as changed (the game saves its chunk then) */
+    /** setChanged: the game would save its chunk; the stand-in keeps everything in memory */
     public void m_6596_() {
-        changes++;
-    }
-
-    /** How often setChanged was called. */
-    public int getChangeCount() {
-        return changes;
     }
 
     /** isRemoved */
