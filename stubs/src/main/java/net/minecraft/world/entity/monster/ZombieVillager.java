@@ -2,10 +2,8 @@
 // as a villager (villager data, gossips, trade offers, experience) for a later cure.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerDataHolder;
@@ -60,10 +58,7 @@ public class ZombieVillager extends Zombie implements VillagerDataHolder {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        CompoundTag data = new CompoundTag();
-        data.m_128359_("profession", String.valueOf(BuiltInRegistries.f_256735_.m_7981_(villagerData.m_35571_())));
-        data.m_128405_("level", villagerData.m_35576_());
-        tag.m_128365_("VillagerData", data);
+        tag.m_128365_("VillagerData", villagerData.save());
         if (gossips != null) tag.m_128365_("Gossips", gossips.m_6426_());
         if (tradeOffers != null) tag.m_128365_("Offers", tradeOffers.m_6426_());
         tag.m_128405_("Xp", villagerXp);
@@ -72,10 +67,7 @@ public class ZombieVillager extends Zombie implements VillagerDataHolder {
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        CompoundTag data = tag.m_128469_("VillagerData");
-        ResourceLocation id = ResourceLocation.m_135820_(data.m_128461_("profession"));
-        VillagerProfession profession = id == null ? null : BuiltInRegistries.f_256735_.m_7745_(id);
-        villagerData = new VillagerData(profession == null ? VillagerProfession.f_35585_ : profession, data.m_128451_("level"));
+        villagerData = VillagerData.load(tag.m_128469_("VillagerData"));
         gossips = tag.m_128423_("Gossips");
         tradeOffers = tag.m_128441_("Offers") ? tag.m_128469_("Offers") : null;
         villagerXp = tag.m_128451_("Xp");

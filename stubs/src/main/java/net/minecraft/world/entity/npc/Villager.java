@@ -4,10 +4,8 @@
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.core.GlobalPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -88,10 +86,7 @@ public class Villager extends AbstractVillager implements VillagerDataHolder {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        CompoundTag data = new CompoundTag();
-        data.m_128359_("profession", String.valueOf(BuiltInRegistries.f_256735_.m_7981_(villagerData.m_35571_())));
-        data.m_128405_("level", villagerData.m_35576_());
-        tag.m_128365_("VillagerData", data);
+        tag.m_128365_("VillagerData", villagerData.save());
         tag.m_128405_("Xp", villagerXp);
         tag.m_128365_("Gossips", gossips.m_262795_(NbtOps.f_128958_));
         tag.m_128365_("Brain", brain.save());
@@ -100,10 +95,7 @@ public class Villager extends AbstractVillager implements VillagerDataHolder {
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        CompoundTag data = tag.m_128469_("VillagerData");
-        ResourceLocation id = ResourceLocation.m_135820_(data.m_128461_("profession"));
-        VillagerProfession profession = id == null ? null : BuiltInRegistries.f_256735_.m_7745_(id);
-        villagerData = new VillagerData(profession == null ? VillagerProfession.f_35585_ : profession, data.m_128451_("level"));
+        villagerData = VillagerData.load(tag.m_128469_("VillagerData"));
         villagerXp = tag.m_128451_("Xp");
         if (tag.m_128441_("Gossips")) gossips.m_26177_(tag.m_128423_("Gossips"));
         brain.load(tag.m_128469_("Brain"));
