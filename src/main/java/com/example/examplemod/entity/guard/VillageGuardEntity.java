@@ -1188,7 +1188,7 @@ public class VillageGuardEntity extends PathfinderMob implements RangedAttackMob
 
         @Override
         public boolean m_8036_() {
-            // While walking to a healer, a hit never sets a target.
+            // While walking to a healer, a hit never sets a target, and the fight is not kept up.
             if (((VillageGuardEntity) this.f_26135_).isSeekingHealer()) return false; // walking for the heal: don't turn back
             LivingEntity attacker = this.f_26135_.m_21188_();
             // Players, villagers and other guards are never retaliated against.
@@ -1198,6 +1198,11 @@ public class VillageGuardEntity extends PathfinderMob implements RangedAttackMob
                 return false;
             }
             return super.m_8036_();
+        }
+
+        @Override
+        public boolean m_8045_() {
+            return !((VillageGuardEntity) this.f_26135_).isSeekingHealer() && super.m_8045_();
         }
     }
 

@@ -179,6 +179,8 @@ class VillageGuardBehaviourTest {
         z.m_21051_(Attributes.f_22276_).m_22100_(500.0);
         z.m_21153_(500.0F);
         Scene.level().m_8615_(10 * 24000L + 14000L);
+        // Hit once the guard has lived a tick, as in a fight, so its hurt-by goal starts on the hit.
+        Scene.tick(1);
         g.hurtBy(z, g.m_21233_() - 3.0F);
         Scene.tick(60);
         assertFalse(g.isSeekingHealer());
