@@ -31,6 +31,10 @@ public class PlayerProgressionData {
         return stars.getOrDefault(skill, 0);
     }
 
+    public void setStars(SkillType skill, int count) {
+        stars.put(skill, count);
+    }
+
     /** Stars are reached in order, so star n is held once the skill has at least n stars. */
     public boolean hasStar(SkillType skill, int star) {
         return getStars(skill) >= star;

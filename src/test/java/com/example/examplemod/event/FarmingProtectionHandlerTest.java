@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 /** The farming stars: no trampling, half again at harvest, replanting, thrifty bone meal. */
 class FarmingProtectionHandlerTest {
-    /** A fresh scene whose player has that many farming stars (stars come from saved data). */
+    /** A fresh scene whose player has that many farming stars, loaded as saved data. */
     private static void farmer(int stars) {
         Scene.reset();
         CompoundTag tag = Scene.progression().serializeNBT();
