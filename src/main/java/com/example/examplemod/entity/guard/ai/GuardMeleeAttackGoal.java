@@ -16,6 +16,10 @@ import net.minecraft.world.item.BowItem;
  */
 public class GuardMeleeAttackGoal extends Goal {
     private static final int ATTACK_INTERVAL = 20;
+    /** Ticks between two paths toward the target. */
+    private static final int REPATH_INTERVAL = 10;
+    /** The guard strikes a target within 2 blocks (squared). */
+    private static final double ATTACK_REACH_SQ = 2.0 * 2.0;
 
     private final VillageGuardEntity guard;
     private final double speedModifier;
@@ -53,7 +57,6 @@ public class GuardMeleeAttackGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        guard.m_21573_().m_5624_(guard.m_5448_(), speedModifier);
         guard.m_21561_(true);
         ticksUntilNextPathRecalculation = 0;
         ticksUntilNextAttack = 0;
@@ -76,24 +79,15 @@ public class GuardMeleeAttackGoal extends Goal {
         if (target == null) return;
         guard.m_21563_().m_24960_(target, 30.0F, 30.0F);
         double distSq = guard.m_20280_(target);
-        // Re-path every 4 to 10 ticks, less often while the target is far away.
         if (--ticksUntilNextPathRecalculation <= 0) {
-            ticksUntilNextPathRecalculation = 4 + guard.m_217043_().m_188503_(7);
-            if (distSq > 1024.0) ticksUntilNextPathRecalculation += 10;
-            else if (distSq > 256.0) ticksUntilNextPathRecalculation += 5;
-            if (!guard.m_21573_().m_5624_(target, speedModifier)) ticksUntilNextPathRecalculation += 15;
+            ticksUntilNextPathRecalculation = REPATH_INTERVAL;
+            guard.m_21573_().m_5624_(target, speedModifier);
         }
         ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
-        if (ticksUntilNextAttack == 0 && distSq <= attackReachSqr(target) && guard.m_142582_(target)) {
+        if (ticksUntilNextAttack == 0 && distSq <= ATTACK_REACH_SQ && guard.m_142582_(target)) {
             ticksUntilNextAttack = ATTACK_INTERVAL;
             guard.m_6674_(InteractionHand.MAIN_HAND);
             guard.m_7327_(target);
         }
-    }
-
-    /** Reach: twice the guard's width, squared, plus the target's width. */
-    private double attackReachSqr(LivingEntity target) {
-        double w = guard.m_20205_() * 2.0F;
-        return w * w + target.m_20205_();
     }
 }
