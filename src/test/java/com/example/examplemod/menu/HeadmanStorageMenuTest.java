@@ -1,6 +1,8 @@
 package com.example.examplemod.menu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.HeadmanVillage;
@@ -8,6 +10,7 @@ import com.example.examplemod.Scene;
 import com.example.examplemod.registry.ModItems;
 import com.example.examplemod.village.VillageSavedData;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
@@ -65,5 +68,16 @@ class HeadmanStorageMenuTest {
         assertEquals(ModItems.GUARD_POST_PAPER.get(), inv.m_8020_(3).m_41720_());
         assertTrue(Scene.player().f_36096_.m_142621_().m_41619_());
         assertEquals(ModItems.HOUSE_SIGN.get(), Scene.player().f_36096_.getSlot(HeadmanStorageMenu.SIGN_HOUSE).m_7993_().m_41720_());
+    }
+
+    @Test
+    void theStashClosesOnceThePlayerWalksAwayFromTheHeadman() {
+        assertTrue(Scene.player().f_36096_ instanceof HeadmanStorageMenu);
+
+        Scene.player().moveFromClient(20, 0, 0);
+        Scene.tick(1);
+
+        assertSame(Scene.player().f_36095_, Scene.player().f_36096_);
+        assertNull(Minecraft.m_91087_().f_91080_);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer, written for this project: keeps what the player is told, in
 // the chat and on the action bar, in the order it was told; opens menus through Forge's
-// NetworkHooks (the client side opens its screen at once), and closes them; it moves as its client
-// reports.
+// NetworkHooks (the client side opens its screen at once), and closes them, also on the tick when
+// the open menu is no longer valid; it moves as its client reports.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -86,6 +86,13 @@ public class ServerPlayer extends Player {
     public OptionalInt m_5893_(MenuProvider provider) {
         NetworkHooks.openScreen(this, provider, buf -> {});
         return f_36096_ == f_36095_ ? OptionalInt.empty() : OptionalInt.of(f_36096_.f_38840_);
+    }
+
+    /** tick: the open menu is asked whether it is still valid, and closed when it is not */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != f_36095_ && !f_36096_.m_6875_(this)) m_6915_();
     }
 
     /** closeContainer: the open menu is told it was closed, and the inventory menu is open again */
