@@ -3,6 +3,7 @@ package com.example.examplemod;
 import com.example.examplemod.village.VillageLampData;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.Villager;
@@ -31,7 +32,7 @@ public final class VillageWorkScene {
     public static Villager worker(VillagerProfession profession, BlockPos work, Block workBlock) {
         Scene.set(work.m_123341_(), work.m_123342_(), work.m_123343_(), workBlock);
         Scene.set(new BlockPos(-10 + 2 * beds++, 64, -10), Blocks.WHITE_BED.m_49966_().m_61124_(BedBlock.f_49440_, BedPart.HEAD));
-        Villager v = Scene.villager(work.m_122012_(), profession);
+        Villager v = Scene.villager(work.m_121945_(Direction.NORTH), profession);
         v.m_6274_().m_21879_(MemoryModuleType.f_26360_, GlobalPos.m_122643_(Scene.level().m_46472_(), work));
         return v;
     }

@@ -15,6 +15,7 @@ import com.example.examplemod.Scene;
 import com.example.examplemod.village.profession.ProfessionScene;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.level.block.Blocks;
@@ -65,6 +66,6 @@ class ProfessionChestProtectionHandlerTest {
         List<BlockPos> blown = Scene.level().explode(LEFT.m_123341_() + 0.5, 64, LEFT.m_123343_() + 0.5, 2F);
         assertFalse(blown.contains(LEFT));
         assertNotNull(chest(LEFT));
-        assertTrue(Scene.level().m_8055_(LEFT.m_122019_()).m_60795_()); // the ground beside it is gone
+        assertTrue(Scene.level().m_8055_(LEFT.m_121945_(Direction.SOUTH)).m_60795_()); // the ground beside it is gone
     }
 }

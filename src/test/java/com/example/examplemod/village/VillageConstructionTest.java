@@ -104,9 +104,12 @@ class VillageConstructionTest {
 
     static List<BlockPos> find(Block block, int x0, int z0, int x1, int z1) {
         List<BlockPos> out = new ArrayList<>();
-        for (BlockPos p : BlockPos.m_121940_(new BlockPos(x0, 60, z0), new BlockPos(x1, 70, z1))) {
-            if (level().m_8055_(p).m_60734_() == block) out.add(p.m_7949_());
-        }
+        for (int y = 60; y <= 70; y++)
+            for (int z = z0; z <= z1; z++)
+                for (int x = x0; x <= x1; x++) {
+                    BlockPos p = new BlockPos(x, y, z);
+                    if (level().m_8055_(p).m_60734_() == block) out.add(p);
+                }
         return out;
     }
 
@@ -245,7 +248,6 @@ class VillageConstructionTest {
         dice.setAccessible(true);
         dice.set(level(), new RandomSource() {
             public int m_188503_(int bound) { return 0; }
-            public int m_188502_() { return 0; }
             public long m_188505_() { return 0; }
             public float m_188501_() { return 0.25F; }
             public double m_188500_() { return 0.25; }

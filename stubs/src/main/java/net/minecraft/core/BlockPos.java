@@ -65,15 +65,6 @@ public class BlockPos extends Vec3i {
     /** below */
     public BlockPos m_7495_() { return m_5484_(Direction.DOWN, 1); }
 
-    /** north */
-    public BlockPos m_122012_() { return m_5484_(Direction.NORTH, 1); }
-
-    /** south */
-    public BlockPos m_122019_() { return m_5484_(Direction.SOUTH, 1); }
-
-    /** east */
-    public BlockPos m_122029_() { return m_5484_(Direction.EAST, 1); }
-
     /** relative(Direction) */
     public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
 
@@ -99,18 +90,6 @@ public class BlockPos extends Vec3i {
     /** mutable */
     public MutableBlockPos m_122032_() {
         return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_());
-    }
-
-    /** betweenClosed: every position of the box, from corner to corner */
-    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
-        int minX = Math.min(a.m_123341_(), b.m_123341_()), maxX = Math.max(a.m_123341_(), b.m_123341_());
-        int minY = Math.min(a.m_123342_(), b.m_123342_()), maxY = Math.max(a.m_123342_(), b.m_123342_());
-        int minZ = Math.min(a.m_123343_(), b.m_123343_()), maxZ = Math.max(a.m_123343_(), b.m_123343_());
-        java.util.List<BlockPos> out = new java.util.ArrayList<>();
-        for (int y = minY; y <= maxY; y++)
-            for (int z = minZ; z <= maxZ; z++)
-                for (int x = minX; x <= maxX; x++) out.add(new BlockPos(x, y, z));
-        return out;
     }
 
     public static class MutableBlockPos extends BlockPos {

@@ -17,9 +17,6 @@ public interface RandomSource {
             public int m_188503_(int bound) { return random.nextInt(bound); }
 
             @Override
-            public int m_188502_() { return random.nextInt(); }
-
-            @Override
             public long m_188505_() { return random.nextLong(); }
 
             @Override
@@ -38,9 +35,6 @@ public interface RandomSource {
 
     /** nextInt(bound) */
     int m_188503_(int bound);
-
-    /** nextInt() */
-    int m_188502_();
 
     /** nextLong */
     long m_188505_();

@@ -1,15 +1,14 @@
 // Stand-in for Forge's TickEvent, written for this project: posted at the start and the end of each
-// server, level and player tick.
+// server and level tick, and of each client tick.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER }
+    public enum Type { LEVEL, CLIENT, SERVER }
 
     public enum Phase { START, END }
 
@@ -42,15 +41,6 @@ public class TickEvent extends Event {
         public LevelTickEvent(LogicalSide side, Phase phase, Level level) {
             super(Type.LEVEL, side, phase);
             this.level = level;
-        }
-    }
-
-    public static class PlayerTickEvent extends TickEvent {
-        public final Player player;
-
-        public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
-            this.player = player;
         }
     }
 

@@ -148,7 +148,7 @@ class ProfessionWorkHandlerTest {
         assertEquals(SITE, ProfessionChestHelper.workPosOf(chest(SITE.m_7918_(-1, -1, -1))));
 
         ProfessionScene.village(true);
-        Scene.set(SITE.m_122029_(), Blocks.LOOM.m_49966_());
+        Scene.set(SITE.m_121945_(Direction.EAST), Blocks.LOOM.m_49966_());
         worker(VillagerProfession.f_35590_, Blocks.COMPOSTER);
         Scene.tick(40);
         assertEquals(ChestType.SINGLE, Scene.level().m_8055_(LEFT).m_61143_(ChestBlock.f_51479_));

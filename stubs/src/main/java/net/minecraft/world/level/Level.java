@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Level, written for this project: a world held in memory. Blocks live in a
 // map (a position never set reads as flat ground: grass at y 63, dirt 60..62, stone below, bedrock
-// at the bottom, air from 64 up), with their block entities; entities by id; game and day time; the
-// biome of each column; and the particles, sounds and level events, which are recorded, not played.
+// at the bottom, air from 64 up), with their block entities; entities by id; game and day time; plains
+// as the biome everywhere; and the particles and level events, which are recorded, not played (sounds
+// are not kept).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -55,8 +56,6 @@ public abstract class Level implements LevelAccessor {
 
     /** A particle sent to the players (ServerLevel.sendParticles). */
     public record ParticleRecord(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
-    /** A sound played at a place; player is the one it was not sent to, or null. */
-    public record SoundRecord(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     /** A level event (door sounds, block break effects, zombie conversions, ...). */
     public record LevelEventRecord(Player player, int type, BlockPos pos, int data) {}
 
@@ -74,9 +73,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<Long, Integer> columnTop = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
-    private final List<Object[]> biomeAreas = new ArrayList<>();
     private final List<ParticleRecord> particles = new ArrayList<>();
-    private final List<SoundRecord> sounds = new ArrayList<>();
     private final List<LevelEventRecord> levelEvents = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide, RandomSource random) {
@@ -274,25 +271,9 @@ public abstract class Level implements LevelAccessor {
 
     // ---- biomes ----
 
-    /** getBiome: plains, unless a box of columns was given another biome (the last one given wins) */
+    /** getBiome: plains everywhere */
     public Holder<Biome> m_204166_(BlockPos pos) {
-        ResourceKey<Biome> key = Biomes.PLAINS;
-        for (Object[] area : biomeAreas) {
-            BlockPos a = (BlockPos) area[0], b = (BlockPos) area[1];
-            if (pos.m_123341_() >= a.m_123341_() && pos.m_123341_() <= b.m_123341_()
-                    && pos.m_123343_() >= a.m_123343_() && pos.m_123343_() <= b.m_123343_()) {
-                @SuppressWarnings("unchecked") ResourceKey<Biome> k = (ResourceKey<Biome>) area[2];
-                key = k;
-            }
-        }
-        return BuiltInRegistries.BIOME.m_263177_(BuiltInRegistries.BIOME.m_7745_(key.m_135782_()));
-    }
-
-    /** The stand-in's own: gives the columns from one corner to the other a biome. */
-    public void setBiome(BlockPos from, BlockPos to, ResourceKey<Biome> biome) {
-        BlockPos a = new BlockPos(Math.min(from.m_123341_(), to.m_123341_()), 0, Math.min(from.m_123343_(), to.m_123343_()));
-        BlockPos b = new BlockPos(Math.max(from.m_123341_(), to.m_123341_()), 0, Math.max(from.m_123343_(), to.m_123343_()));
-        biomeAreas.add(new Object[]{a, b, biome});
+        return BuiltInRegistries.BIOME.m_263177_(BuiltInRegistries.BIOME.m_7745_(Biomes.PLAINS.m_135782_()));
     }
 
     // ---- entities ----
@@ -350,14 +331,12 @@ public abstract class Level implements LevelAccessor {
 
     // ---- effects, recorded ----
 
-    /** playSound at a block */
+    /** playSound at a block: not kept */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** playSound at a point */
+    /** playSound at a point: not kept */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new SoundRecord(except, x, y, z, sound, source, volume, pitch));
     }
 
     /** levelEvent */
@@ -372,11 +351,6 @@ public abstract class Level implements LevelAccessor {
     /** The particles sent so far, oldest first. */
     public List<ParticleRecord> getRecordedParticles() {
         return particles;
-    }
-
-    /** The sounds played so far, oldest first. */
-    public List<SoundRecord> getRecordedSounds() {
-        return sounds;
     }
 
     /** The level events so far, oldest first. */

@@ -51,9 +51,6 @@ public class Vec3 {
     /** length */
     public double m_82553_() { return Math.sqrt(m_82556_()); }
 
-    /** horizontalDistanceSqr */
-    public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
-
     /** normalize */
     public Vec3 m_82541_() {
         double len = m_82553_();

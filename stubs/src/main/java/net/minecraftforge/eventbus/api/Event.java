@@ -1,11 +1,11 @@
-// Stand-in for Forge's Event, written for this project: a posted event that can be cancelled and can carry a result.
+// Stand-in for Forge's Event, written for this project: a posted event that can be cancelled; Result is
+// the answer that some events carry.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
     public enum Result { DENY, DEFAULT, ALLOW }
 
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public boolean isCancelable() {
         return true;
@@ -17,13 +17,5 @@ public class Event {
 
     public void setCanceled(boolean cancel) {
         this.canceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        this.result = value;
     }
 }
