@@ -1,7 +1,8 @@
-// The host's own Mixin service and Java agent, written for this project: as Forge's loader does, it
-// boots the Mixin library, adds the mod's mixin configs (the agent's argument, a comma-separated list,
-// as the MixinConfigs entry of a mod jar's manifest) and hands every class the application loads to
-// Mixin's transformer before the class is defined. Classes and resources come from the class path.
+// Stand-in for the part of Forge's mod loader that applies mixins, written for this project: the
+// host's own Mixin service and Java agent. As Forge's loader does, it boots the Mixin library, adds
+// the mod's mixin configs (the agent's argument, a comma-separated list, as the MixinConfigs entry of
+// a mod jar's manifest) and hands every class the application loads to Mixin's transformer before
+// the class is defined. Classes and resources come from the class path.
 package stubhost;
 
 import java.io.IOException;
