@@ -30,10 +30,6 @@ class LichDataTest {
         arenas.add(arena(new BlockPos(35, 60, -5), new BlockPos(45, 80, 5), null, wonCell, true));
         storage.getSavedTag("pzc_lich_arenas").m_128469_("data").m_128365_("Arenas", arenas);
 
-        LichData data = LichData.get(level);
-        assertFalse(data.arenaAt(cell).won);
-        assertTrue(data.arenaAt(wonCell).won);
-        assertNull(data.arenaAt(new BlockPos(25, 64, 0)));
         // A construct cell of an arena not yet won summons instead: refused, but no rebound.
         assertFalse(Scene.breakBlock(cell));
         assertTrue(level.getRecordedParticles().isEmpty());

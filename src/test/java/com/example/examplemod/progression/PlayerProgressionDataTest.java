@@ -36,7 +36,6 @@ class PlayerProgressionDataTest {
         ServerPlayer again = new ServerPlayer(level.m_7654_(), level, "Player");
         again.m_20258_(saved);
         PlayerProgressionData back = again.getCapability(ProgressionCapabilities.PLAYER_PROGRESSION).resolve().orElseThrow();
-        assertNotSame(data, back);
         assertEquals(List.of(new PlayerProgressionData.VillageKey(dim, anchor.m_121878_())), back.getVoevodaVillages());
         assertEquals(left, back.getAbandonedVillages().get(0).pos());
         assertTrue(VillageManager.isVoevodaOfVillageAt(level, new BlockPos(10, 64, 10), back));

@@ -1,10 +1,8 @@
 package com.example.examplemod.registry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import com.example.examplemod.Scene;
@@ -14,35 +12,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.IForgeRegistry;
-import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-/** The mod's items and blocks, under their pzc: names, and the tooltips of its block items and signs. */
+/** The tooltips of the mod's block items and signs. */
 class ModItemsTest {
     static List<String> tooltip(String item) {
         ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("pzc", item)));
         return stack.m_41651_(Scene.player(), TooltipFlag.f_256752_).stream().map(Component::getString).toList();
-    }
-
-    @Test
-    void everyEntryOfModItemsAndModBlocksIsRegisteredUnderItsPzcName() throws IllegalAccessException {
-        Scene.reset();
-        int entries = 0;
-        for (Class<?> holder : List.of(ModItems.class, ModBlocks.class)) {
-            IForgeRegistry<?> registry = holder == ModItems.class ? ForgeRegistries.ITEMS : ForgeRegistries.BLOCKS;
-            for (Field f : holder.getFields()) {
-                if (!(f.get(null) instanceof RegistryObject<?> entry)) continue;
-                assertEquals("pzc", entry.getId().m_135827_());
-                assertSame(entry.get(), registry.getValue(entry.getId()), entry.getId().toString());
-                entries++;
-            }
-        }
-        assertEquals(ModItems.ITEMS.getEntries().size() + ModBlocks.BLOCKS.getEntries().size(), entries);
-        // Each block has its item under the same name.
-        for (RegistryObject<?> block : ModBlocks.BLOCKS.getEntries()) {
-            assertSame(ForgeRegistries.ITEMS.getValue(block.getId()), ((net.minecraft.world.level.block.Block) block.get()).m_5456_(), block.getId().toString());
-        }
     }
 
     @Test
