@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's Direction, written for this project. Two index orders, as the game has
-// them: the 3D index (down 0, up 1, north 2, south 3, west 4, east 5) and the horizontal index
-// (south 0, west 1, north 2, east 3).
+// Stand-in for Minecraft's Direction, written for this project. The horizontal index runs clockwise
+// from south (south 0, west 1, north 2, east 3), the way a yaw turns.
 package net.minecraft.core;
 
 import java.util.Iterator;
@@ -9,18 +8,15 @@ import java.util.List;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, "down", Axis.Y, 0, -1, 0),
-    UP(1, 0, -1, "up", Axis.Y, 0, 1, 0),
-    NORTH(2, 3, 2, "north", Axis.Z, 0, 0, -1),
-    SOUTH(3, 2, 0, "south", Axis.Z, 0, 0, 1),
-    WEST(4, 5, 1, "west", Axis.X, -1, 0, 0),
-    EAST(5, 4, 3, "east", Axis.X, 1, 0, 0);
+    DOWN(-1, "down", Axis.Y, 0, -1, 0),
+    UP(-1, "up", Axis.Y, 0, 1, 0),
+    NORTH(2, "north", Axis.Z, 0, 0, -1),
+    SOUTH(0, "south", Axis.Z, 0, 0, 1),
+    WEST(1, "west", Axis.X, -1, 0, 0),
+    EAST(3, "east", Axis.X, 1, 0, 0);
 
-    private static final Direction[] BY_3D = { DOWN, UP, NORTH, SOUTH, WEST, EAST };
     private static final Direction[] BY_2D = { SOUTH, WEST, NORTH, EAST };
 
-    private final int data3d;
-    private final int oppositeIndex;
     private final int data2d;
     private final String name;
     private final Axis axis;
@@ -28,9 +24,7 @@ public enum Direction implements StringRepresentable {
     private final int stepY;
     private final int stepZ;
 
-    Direction(int data3d, int oppositeIndex, int data2d, String name, Axis axis, int stepX, int stepY, int stepZ) {
-        this.data3d = data3d;
-        this.oppositeIndex = oppositeIndex;
+    Direction(int data2d, String name, Axis axis, int stepX, int stepY, int stepZ) {
         this.data2d = data2d;
         this.name = name;
         this.axis = axis;
@@ -42,34 +36,40 @@ public enum Direction implements StringRepresentable {
     /** get2DDataValue: -1 for up and down */
     public int m_122416_() { return data2d; }
 
-    /** from3DDataValue */
-    public static Direction m_122376_(int index) { return BY_3D[Math.abs(index % BY_3D.length)]; }
-
     /** from2DDataValue */
-    public static Direction m_122407_(int index) { return BY_2D[Math.abs(index % BY_2D.length)]; }
+    public static Direction m_122407_(int index) { return BY_2D[index]; }
 
     /** getOpposite */
-    public Direction m_122424_() { return m_122376_(oppositeIndex); }
+    public Direction m_122424_() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
 
-    /** getClockWise (seen from above) */
+    /** getClockWise (seen from above); up and down stay as they are */
     public Direction m_122427_() {
         return switch (this) {
             case NORTH -> EAST;
             case EAST -> SOUTH;
             case SOUTH -> WEST;
             case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+            default -> this;
         };
     }
 
-    /** getCounterClockWise (seen from above) */
+    /** getCounterClockWise (seen from above); up and down stay as they are */
     public Direction m_122428_() {
         return switch (this) {
             case NORTH -> WEST;
             case WEST -> SOUTH;
             case SOUTH -> EAST;
             case EAST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
+            default -> this;
         };
     }
 
@@ -91,9 +91,9 @@ public enum Direction implements StringRepresentable {
     @Override
     public String m_7912_() { return name; }
 
-    /** fromYRot */
+    /** fromYRot: the nearest quarter turn of the yaw */
     public static Direction m_122364_(double yRot) {
-        return m_122407_((int) Math.floor(yRot / 90.0 + 0.5) & 3);
+        return m_122407_(Math.floorMod(Math.round(yRot / 90.0), 4));
     }
 
     /** getNearest(double, double, double) */
@@ -101,10 +101,10 @@ public enum Direction implements StringRepresentable {
         return m_122372_((float) x, (float) y, (float) z);
     }
 
-    /** getNearest(float, float, float): the direction whose step best matches the vector */
+    /** getNearest(float, float, float): the direction whose step best matches the vector; north for none */
     public static Direction m_122372_(float x, float y, float z) {
         Direction best = NORTH;
-        float bestDot = Float.MIN_VALUE;
+        float bestDot = 0;
         for (Direction d : values()) {
             float dot = x * d.stepX + y * d.stepY + z * d.stepZ;
             if (dot > bestDot) {
