@@ -21,7 +21,6 @@ public class CompoundTag implements Tag {
 
     /** put */
     public Tag m_128365_(String key, Tag tag) {
-        if (tag == null) throw new NullPointerException("Invalid null NBT value with key " + key);
         return tags.put(key, tag);
     }
 
@@ -49,23 +48,20 @@ public class CompoundTag implements Tag {
     /** putBoolean */
     public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128273_(v)); }
 
-    /** putUUID */
+    /** putUUID: kept as its two halves in a long array */
     public void m_128362_(String key, UUID id) {
-        tags.put(key, new ArrayTags.IntArray(new int[] {
-            (int) (id.getMostSignificantBits() >> 32), (int) id.getMostSignificantBits(),
-            (int) (id.getLeastSignificantBits() >> 32), (int) id.getLeastSignificantBits() }));
+        tags.put(key, new ArrayTags.LongArray(new long[] { id.getMostSignificantBits(), id.getLeastSignificantBits() }));
     }
 
     /** hasUUID */
     public boolean m_128403_(String key) {
-        return tags.get(key) instanceof ArrayTags.IntArray a && a.data().length == 4;
+        return tags.get(key) instanceof ArrayTags.LongArray a && a.data().length == 2;
     }
 
     /** getUUID */
     public UUID m_128342_(String key) {
-        int[] a = m_128465_(key);
-        if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length);
-        return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
+        long[] a = m_128467_(key);
+        return new UUID(a[0], a[1]);
     }
 
     /** putLongArray */
@@ -120,11 +116,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
     }
 
-    /** getIntArray */
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof ArrayTags.IntArray a ? a.data() : new int[0];
-    }
-
     /** getLongArray */
     public long[] m_128467_(String key) {
         return tags.get(key) instanceof ArrayTags.LongArray a ? a.data() : new long[0];
@@ -135,23 +126,14 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getList: the list under the key when its elements have the given type (or it is empty) */
+    /** getList: the list under the key when its elements have the given type */
     public ListTag m_128437_(String key, int type) {
-        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;
+        if (tags.get(key) instanceof ListTag l && l.m_7264_() == type) return l;
         return new ListTag();
     }
 
     /** remove */
     public void m_128473_(String key) { tags.remove(key); }
-
-    /** merge: copies the other tag's entries in, merging nested compounds */
-    public CompoundTag m_128391_(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.m_128391_(c);
-            else tags.put(e.getKey(), e.getValue().m_6426_());
-        }
-        return this;
-    }
 
     @Override
     public CompoundTag m_6426_() {

@@ -23,47 +23,44 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override
     public Tag set(int i, Tag tag) {
-        check(tag);
+        noteType(tag);
         return list.set(i, tag);
     }
 
     @Override
     public void add(int i, Tag tag) {
-        check(tag);
+        noteType(tag);
         list.add(i, tag);
     }
 
     @Override
     public Tag remove(int i) {
-        Tag old = list.remove(i);
-        if (list.isEmpty()) type = TAG_END;
-        return old;
+        return list.remove(i);
     }
 
-    private void check(Tag tag) {
-        if (tag.m_7060_() == TAG_END) throw new UnsupportedOperationException("end tag in a list");
+    /** The first tag added sets the list's element type. */
+    private void noteType(Tag tag) {
         if (type == TAG_END) type = tag.m_7060_();
-        else if (type != tag.m_7060_()) throw new UnsupportedOperationException("tag type " + tag.m_7060_() + " in a list of " + type);
     }
 
     /** getCompound */
     public CompoundTag m_128728_(int i) {
-        return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
+        return (CompoundTag) get(i);
     }
 
     /** getInt */
     public int m_128763_(int i) {
-        return i >= 0 && i < size() && get(i) instanceof IntTag n ? n.m_7047_() : 0;
+        return ((NumericTag) get(i)).m_7047_();
     }
 
     /** getDouble */
     public double m_128772_(int i) {
-        return i >= 0 && i < size() && get(i) instanceof DoubleTag n ? n.m_7061_() : 0.0;
+        return ((NumericTag) get(i)).m_7061_();
     }
 
     /** getFloat */
     public float m_128775_(int i) {
-        return i >= 0 && i < size() && get(i) instanceof FloatTag n ? n.m_7057_() : 0.0F;
+        return ((NumericTag) get(i)).m_7057_();
     }
 
     @Override

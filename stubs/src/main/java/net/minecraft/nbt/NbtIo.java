@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's NbtIo, written for this project: the binary form of a compound tag (type
-// byte, name, payload; big-endian, as the game writes it).
+// Stand-in for Minecraft's NbtIo, written for this project: the binary form of a compound tag (its
+// type byte, then its entries, each a type byte, a name and a payload).
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -7,23 +7,17 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class NbtIo {
-    private static final int MAX_DEPTH = 512;
-
     private NbtIo() {}
 
-    /** write: a root compound with an empty name */
+    /** write */
     public static void m_128941_(CompoundTag tag, DataOutput out) throws IOException {
         out.writeByte(tag.m_7060_());
-        out.writeUTF("");
         writePayload(tag, out);
     }
 
-    /** read: a root compound */
+    /** read */
     public static CompoundTag m_128928_(DataInput in) throws IOException {
-        byte type = in.readByte();
-        if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag, found type " + type);
-        in.readUTF();
-        return (CompoundTag) readPayload(type, in, 0);
+        return (CompoundTag) readPayload(in.readByte(), in);
     }
 
     private static void writePayload(Tag tag, DataOutput out) throws IOException {
@@ -66,12 +60,10 @@ public final class NbtIo {
                 }
                 out.writeByte(Tag.TAG_END);
             }
-            default -> throw new IOException("Cannot write tag type " + tag.m_7060_());
         }
     }
 
-    private static Tag readPayload(byte type, DataInput in, int depth) throws IOException {
-        if (depth > MAX_DEPTH) throw new IOException("Tried to read NBT tag with too high complexity, depth > " + MAX_DEPTH);
+    private static Tag readPayload(byte type, DataInput in) throws IOException {
         return switch (type) {
             case Tag.TAG_BYTE -> ByteTag.m_128266_(in.readByte());
             case Tag.TAG_SHORT -> ShortTag.m_129258_(in.readShort());
@@ -81,43 +73,36 @@ public final class NbtIo {
             case Tag.TAG_DOUBLE -> DoubleTag.m_128500_(in.readDouble());
             case Tag.TAG_STRING -> StringTag.m_129297_(in.readUTF());
             case Tag.TAG_BYTE_ARRAY -> {
-                byte[] a = new byte[length(in)];
+                byte[] a = new byte[in.readInt()];
                 in.readFully(a);
                 yield new ArrayTags.ByteArray(a);
             }
             case Tag.TAG_INT_ARRAY -> {
-                int[] a = new int[length(in)];
+                int[] a = new int[in.readInt()];
                 for (int i = 0; i < a.length; i++) a[i] = in.readInt();
                 yield new ArrayTags.IntArray(a);
             }
             case Tag.TAG_LONG_ARRAY -> {
-                long[] a = new long[length(in)];
+                long[] a = new long[in.readInt()];
                 for (int i = 0; i < a.length; i++) a[i] = in.readLong();
                 yield new ArrayTags.LongArray(a);
             }
             case Tag.TAG_LIST -> {
                 byte elementType = in.readByte();
-                int size = length(in);
-                if (elementType == Tag.TAG_END && size > 0) throw new IOException("Missing type on ListTag");
+                int size = in.readInt();
                 ListTag list = new ListTag();
-                for (int i = 0; i < size; i++) list.add(readPayload(elementType, in, depth + 1));
+                for (int i = 0; i < size; i++) list.add(readPayload(elementType, in));
                 yield list;
             }
             case Tag.TAG_COMPOUND -> {
                 CompoundTag c = new CompoundTag();
                 for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
                     String key = in.readUTF();
-                    c.m_128365_(key, readPayload(t, in, depth + 1));
+                    c.m_128365_(key, readPayload(t, in));
                 }
                 yield c;
             }
-            default -> throw new IOException("Unknown tag type " + type);
+            default -> throw new IOException("no such tag type: " + type);
         };
-    }
-
-    private static int length(DataInput in) throws IOException {
-        int n = in.readInt();
-        if (n < 0) throw new IOException("Negative length " + n);
-        return n;
     }
 }

@@ -31,7 +31,6 @@ public class FriendlyByteBuf {
     }
 
     private byte next() {
-        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(1) exceeds writerIndex(" + writerIndex + ")");
         return data[readerIndex++];
     }
 
@@ -107,33 +106,19 @@ public class FriendlyByteBuf {
     }
 
     public byte[] readBytes(int length) {
-        if (length < 0 || length > readableBytes()) throw new IndexOutOfBoundsException("length(" + length + ") exceeds readable bytes(" + readableBytes() + ")");
         byte[] out = Arrays.copyOfRange(data, readerIndex, readerIndex + length);
         readerIndex += length;
         return out;
     }
 
-    /** writeVarInt */
+    /** writeVarInt: written here as a plain four-byte int */
     public FriendlyByteBuf m_130130_(int v) {
-        while ((v & -128) != 0) {
-            writeByte(v & 127 | 128);
-            v >>>= 7;
-        }
-        return writeByte(v);
+        return writeInt(v);
     }
 
     /** readVarInt */
     public int m_130242_() {
-        int v = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = next();
-            v |= (b & 127) << shift;
-            shift += 7;
-            if (shift > 35) throw new RuntimeException("VarInt too big");
-        } while ((b & 128) != 0);
-        return v;
+        return readInt();
     }
 
     public FriendlyByteBuf writeUtf(String s) {
@@ -142,16 +127,13 @@ public class FriendlyByteBuf {
         return writeBytes(bytes);
     }
 
+    /** The length is not checked against maxLength. */
     public String readUtf(int maxLength) {
-        int length = m_130242_();
-        if (length > maxLength * 4) throw new RuntimeException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 4 + ")");
-        String s = new String(readBytes(length), StandardCharsets.UTF_8);
-        if (s.length() > maxLength) throw new RuntimeException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
-        return s;
+        return readUtf();
     }
 
     public String readUtf() {
-        return readUtf(32767);
+        return new String(readBytes(m_130242_()), StandardCharsets.UTF_8);
     }
 
     /** readBlockPos */
