@@ -1,19 +1,11 @@
 // Stand-in for Minecraft's BlockPos, written for this project: an immutable block position, packed
-// into a long as the game packs it (26 bits x, 26 bits z, 12 bits y).
+// into a long as the game packs it (26 bits x, 26 bits z, 12 bits y), since the mod orders positions
+// by their packed value.
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
     /** ZERO */
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
-    private static final int PACKED_X_LENGTH = 26;
-    private static final int PACKED_Z_LENGTH = 26;
-    private static final int PACKED_Y_LENGTH = 12;
-    private static final long PACKED_X_MASK = (1L << PACKED_X_LENGTH) - 1L;
-    private static final long PACKED_Y_MASK = (1L << PACKED_Y_LENGTH) - 1L;
-    private static final long PACKED_Z_MASK = (1L << PACKED_Z_LENGTH) - 1L;
-    private static final int Z_OFFSET = PACKED_Y_LENGTH;
-    private static final int X_OFFSET = PACKED_Y_LENGTH + PACKED_Z_LENGTH;
 
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
@@ -28,9 +20,9 @@ public class BlockPos extends Vec3i {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    /** asLong */
+    /** asLong: x in the top 26 bits, then z in 26 bits, then y in the low 12 */
     public static long m_121882_(int x, int y, int z) {
-        return ((long) x & PACKED_X_MASK) << X_OFFSET | ((long) y & PACKED_Y_MASK) | ((long) z & PACKED_Z_MASK) << Z_OFFSET;
+        return (long) x << 38 | ((long) z & 0x3FFFFFF) << 12 | ((long) y & 0xFFF);
     }
 
     /** asLong */
@@ -38,17 +30,17 @@ public class BlockPos extends Vec3i {
         return m_121882_(m_123341_(), m_123342_(), m_123343_());
     }
 
-    /** of(long) */
+    /** of(long): each part shifted to the top of the long and back, which keeps its sign */
     public static BlockPos m_122022_(long packed) {
-        int x = (int) (packed << 64 - X_OFFSET - PACKED_X_LENGTH >> 64 - PACKED_X_LENGTH);
-        int y = (int) (packed << 64 - PACKED_Y_LENGTH >> 64 - PACKED_Y_LENGTH);
-        int z = (int) (packed << 64 - Z_OFFSET - PACKED_Z_LENGTH >> 64 - PACKED_Z_LENGTH);
+        int x = (int) (packed >> 38);
+        int z = (int) (packed << 26 >> 38);
+        int y = (int) (packed << 52 >> 52);
         return new BlockPos(x, y, z);
     }
 
     /** offset(x, y, z) */
     public BlockPos m_7918_(int dx, int dy, int dz) {
-        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+        return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
     /** offset(Vec3i) */
@@ -139,11 +131,6 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos m_142448_(int y) {
             super.m_142448_(y);
             return this;
-        }
-
-        @Override
-        public BlockPos m_7918_(int dx, int dy, int dz) {
-            return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
         }
 
         @Override

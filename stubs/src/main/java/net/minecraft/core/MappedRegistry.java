@@ -43,7 +43,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     public <V extends T> V register(ResourceLocation id, V value) {
-        if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key);
         byId.put(id, value);
         byValue.put(value, id);
         tags.clear();
@@ -136,25 +135,20 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
         if (found == null) {
             found = new HashSet<>();
             tags.put(tag, found);
-            collect(tag.f_203868_(), found, new HashSet<>());
+            collect(tag.f_203868_(), found);
         }
         return found;
     }
 
-    private void collect(ResourceLocation tagId, Set<ResourceLocation> into, Set<ResourceLocation> seen) {
-        if (!seen.add(tagId)) return;
+    /** The ids listed in every tag file of that name; each file adds its "values". */
+    private void collect(ResourceLocation tagId, Set<ResourceLocation> into) {
         String file = "data/" + tagId.m_135827_() + "/tags/" + tagFolder + "/" + tagId.m_135815_() + ".json";
         try {
             Enumeration<URL> urls = Thread.currentThread().getContextClassLoader().getResources(file);
             while (urls.hasMoreElements()) {
                 try (InputStream in = urls.nextElement().openStream(); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     JsonObject json = new JsonParser().parse(r).getAsJsonObject();
-                    if (json.has("replace") && json.get("replace").getAsBoolean()) into.clear();
-                    for (JsonElement e : json.getAsJsonArray("values")) {
-                        String entry = e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString();
-                        if (entry.startsWith("#")) collect(new ResourceLocation(entry.substring(1)), into, seen);
-                        else into.add(new ResourceLocation(entry));
-                    }
+                    for (JsonElement e : json.getAsJsonArray("values")) into.add(new ResourceLocation(e.getAsString()));
                 }
             }
         } catch (IOException e) {

@@ -1,12 +1,11 @@
-// Stand-in for Minecraft's NonNullList, written for this project: a list that refuses null, of a
-// fixed size when it is made with a default value.
+// Stand-in for Minecraft's NonNullList, written for this project: a list of a fixed size when it is
+// made with a default value, which clearing puts back in every place.
 package net.minecraft.core;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
@@ -25,7 +24,6 @@ public class NonNullList<E> extends AbstractList<E> {
     /** withSize */
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
-        Objects.requireNonNull(defaultValue);
         Object[] values = new Object[size];
         Arrays.fill(values, defaultValue);
         return new NonNullList<>(Arrays.asList((E[]) values), defaultValue);
@@ -38,12 +36,12 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public E set(int i, E value) {
-        return list.set(i, Objects.requireNonNull(value));
+        return list.set(i, value);
     }
 
     @Override
     public void add(int i, E value) {
-        list.add(i, Objects.requireNonNull(value));
+        list.add(i, value);
     }
 
     @Override

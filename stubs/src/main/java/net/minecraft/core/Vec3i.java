@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Vec3i, written for this project: an integer x, y, z.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+import java.util.Objects;
+
+public class Vec3i {
     public static final Vec3i f_123288_ = new Vec3i(0, 0, 0);
 
     private int x;
@@ -47,14 +49,7 @@ public class Vec3i implements Comparable<Vec3i> {
     }
 
     @Override
-    public int hashCode() { return (y + z * 31) * 31 + x; }
-
-    @Override
-    public int compareTo(Vec3i o) {
-        if (y != o.y) return y - o.y;
-        if (z != o.z) return z - o.z;
-        return x - o.x;
-    }
+    public int hashCode() { return Objects.hash(x, y, z); }
 
     @Override
     public String toString() { return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}"; }

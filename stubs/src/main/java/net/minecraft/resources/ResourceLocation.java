@@ -1,24 +1,25 @@
 // Stand-in for Minecraft's ResourceLocation, written for this project: a "namespace:path" id.
 package net.minecraft.resources;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+import java.util.Objects;
+
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
     public ResourceLocation(String namespace, String path) {
-        if (!validNamespace(namespace)) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!validPath(path)) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
         this.namespace = namespace;
         this.path = path;
     }
 
+    /** "namespace:path"; without a colon the namespace is "minecraft" */
     public ResourceLocation(String id) {
         this(namespaceOf(id), pathOf(id));
     }
 
     private static String namespaceOf(String id) {
         int i = id.indexOf(':');
-        return i > 0 ? id.substring(0, i) : "minecraft";
+        return i >= 0 ? id.substring(0, i) : "minecraft";
     }
 
     private static String pathOf(String id) {
@@ -26,20 +27,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return i >= 0 ? id.substring(i + 1) : id;
     }
 
-    private static boolean validNamespace(String s) {
-        return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
-    }
-
-    private static boolean validPath(String s) {
-        return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
-    }
-
-    /** tryParse: null when the text is not a valid id */
+    /** tryParse */
     public static ResourceLocation m_135820_(String id) {
-        if (id == null) return null;
-        String ns = namespaceOf(id);
-        String p = pathOf(id);
-        return validNamespace(ns) && validPath(p) ? new ResourceLocation(ns, p) : null;
+        return new ResourceLocation(id);
     }
 
     /** getNamespace */
@@ -59,17 +49,11 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
+        return Objects.hash(namespace, path);
     }
 
     @Override
     public String toString() {
         return namespace + ":" + path;
-    }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
     }
 }
