@@ -14,7 +14,7 @@ public class KeyMapping {
 
     /** matches(keyCode, scanCode) */
     public boolean m_90832_(int keyCode, int scanCode) {
-        return keyCode != -1 && keyCode == this.keyCode;
+        return keyCode == this.keyCode;
     }
 
     /** consumeClick: true once per press not yet consumed */

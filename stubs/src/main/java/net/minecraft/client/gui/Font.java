@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Font, written for this project: text widths in GUI pixels after the
-// default font's glyph advances (most glyphs 6, narrow ones less, wide scripts 9), and word wrap.
+// Stand-in for Minecraft's Font, written for this project: text widths in GUI pixels, every character
+// 6 wide, and word wrap.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -17,31 +17,11 @@ public class Font {
     public record Line(String text, Style style) implements FormattedCharSequence {
     }
 
-    static int advance(int c) {
-        if (c > 0xFF) return 9;
-        return switch (c) {
-            case '!', '\'', ',', '.', ':', ';', 'i', '|' -> 2;
-            case '`', 'l' -> 3;
-            case ' ', '"', '(', ')', '*', 'I', '[', ']', 't', '{', '}' -> 4;
-            case '<', '>', 'f', 'k' -> 5;
-            case '@', '~' -> 7;
-            default -> 6;
-        };
-    }
+    private static final int ADVANCE = 6;
 
     /** width(String) */
     public int m_92895_(String text) {
-        int w = 0;
-        for (int i = 0; i < text.length(); ) {
-            int c = text.codePointAt(i);
-            if (c == '\u00a7' && i + 1 < text.length()) {
-                i += 2;
-                continue;
-            }
-            w += advance(c);
-            i += Character.charCount(c);
-        }
-        return w;
+        return text.codePointCount(0, text.length()) * ADVANCE;
     }
 
     /** width(FormattedText) */
@@ -53,11 +33,9 @@ public class Font {
     public String m_92834_(String text, int maxWidth) {
         int w = 0;
         int i = 0;
-        while (i < text.length()) {
-            int c = text.codePointAt(i);
-            if (w + advance(c) > maxWidth) break;
-            w += advance(c);
-            i += Character.charCount(c);
+        while (i < text.length() && w + ADVANCE <= maxWidth) {
+            w += ADVANCE;
+            i += Character.charCount(text.codePointAt(i));
         }
         return text.substring(0, i);
     }

@@ -71,7 +71,7 @@ public class GuiGraphics {
         int[] a = at(x, y);
         int[] b = at(x + width, y + font.f_92710_);
         if (shown(a[0], a[1], b[0], b[1])) texts.add(new Text(text, a[0], a[1], color));
-        return x + width + (shadow ? 1 : 0);
+        return x + width;
     }
 
     /** drawString(Font, Component, x, y, color, shadow): the component's own colour wins */

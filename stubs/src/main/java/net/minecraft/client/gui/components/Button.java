@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Button, written for this project: a labelled widget that runs its action
-// when clicked, or when Enter or Space is pressed while it has the focus.
+// when clicked.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
@@ -50,22 +50,13 @@ public class Button extends AbstractWidget {
     }
 
     @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // GLFW Enter, Space, keypad Enter
-        if (!f_93623_ || !f_93624_ || (keyCode != 257 && keyCode != 32 && keyCode != 335)) return false;
-        m_7435_(Minecraft.m_91087_().m_91106_());
-        m_5691_();
-        return true;
-    }
-
-    @Override
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int x = m_252754_();
         int y = m_252907_();
         graphics.m_280509_(x, y, x + f_93618_, y + f_93619_, f_93623_ ? 0xFF6F6F6F : 0xFF2C2C2C);
         Font font = Minecraft.m_91087_().f_91062_;
         int width = font.m_92852_(m_6035_());
-        graphics.m_280614_(font, m_6035_(), x + (f_93618_ - width) / 2, y + (f_93619_ - 8) / 2, f_93623_ ? 0xFFFFFF : 0xA0A0A0, true);
+        graphics.m_280614_(font, m_6035_(), x + (f_93618_ - width) / 2, y + (f_93619_ - font.f_92710_) / 2, 0xFFFFFF, true);
     }
 
     public static class Builder {
@@ -73,8 +64,8 @@ public class Button extends AbstractWidget {
         private final OnPress onPress;
         private int x;
         private int y;
-        private int width = 150;
-        private int height = 20;
+        private int width;
+        private int height;
 
         public Builder(Component message, OnPress onPress) {
             this.message = message;

@@ -27,9 +27,7 @@ public class MenuScreens {
 
     /** register */
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
-        if (SCREENS.putIfAbsent(type, constructor) != null) {
-            throw new IllegalStateException("Duplicate registration for " + type);
-        }
+        SCREENS.put(type, constructor);
     }
 
     /**

@@ -69,7 +69,7 @@ public abstract class Screen {
 
     /** renderBackground: the dimming over the world */
     public void m_280273_(GuiGraphics graphics) {
-        graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
+        graphics.m_280509_(0, 0, f_96543_, f_96544_, 0x80000000);
     }
 
     /** tick */

@@ -6,8 +6,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
 
 public record SimpleSoundInstance(SoundEvent sound, float volume, float pitch) {
-    /** forUI(Holder, pitch): a user-interface sound at volume 0.25 */
+    /** forUI(Holder, pitch): a user-interface sound at full volume */
     public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) {
-        return new SimpleSoundInstance(sound.m_203334_(), 0.25F, pitch);
+        return new SimpleSoundInstance(sound.m_203334_(), 1.0F, pitch);
     }
 }

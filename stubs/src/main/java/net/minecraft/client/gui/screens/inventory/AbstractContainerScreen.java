@@ -73,10 +73,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : f_97732_.f_38839_) {
             if (!slot.m_6659_()) continue;
             graphics.m_280480_(slot.m_7993_(), slot.f_40220_, slot.f_40221_);
-            if (isOver(slot, mouseX, mouseY)) {
-                f_97734_ = slot;
-                graphics.m_280509_(slot.f_40220_, slot.f_40221_, slot.f_40220_ + 16, slot.f_40221_ + 16, 0x80FFFFFF);
-            }
+            if (isOver(slot, mouseX, mouseY)) f_97734_ = slot;
         }
         m_280003_(graphics, mouseX, mouseY);
         graphics.m_280480_(f_97732_.m_142621_(), mouseX - f_97735_ - 8, mouseY - f_97736_ - 8);
@@ -102,7 +99,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     private boolean isOver(Slot slot, double mouseX, double mouseY) {
         double x = mouseX - f_97735_;
         double y = mouseY - f_97736_;
-        return x >= slot.f_40220_ - 1 && x < slot.f_40220_ + 17 && y >= slot.f_40221_ - 1 && y < slot.f_40221_ + 17;
+        return x >= slot.f_40220_ && x < slot.f_40220_ + 16 && y >= slot.f_40221_ && y < slot.f_40221_ + 16;
     }
 
     /** mouseClicked: widgets first, then the slot under the mouse (shift: quick move); outside the panel drops what is carried */
@@ -130,17 +127,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         ServerPlayer player = f_96541_.f_91074_;
         player.f_36096_.m_150399_(slotId, button, type, player);
         syncFromServer();
-    }
-
-    /** keyPressed: Escape or the inventory key (E) closes the screen */
-    @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
-        if (keyCode == 69) {
-            m_7379_();
-            return true;
-        }
-        return false;
     }
 
     /** onClose: the player closes the menu (on the server), then the screen goes */

@@ -1,24 +1,20 @@
 // Stand-in for Minecraft's MerchantScreen, written for this project: the villager trading window
-// (276 x 166), with the player's inventory slots.
+// (276 wide, as the mod's trade buttons expect), with the player's inventory slots.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.MerchantMenu;
 
 public class MerchantScreen extends AbstractContainerScreen<MerchantMenu> {
-    private static final ResourceLocation VILLAGER_LOCATION = new ResourceLocation("textures/gui/container/villager2.png");
-
     public MerchantScreen(MerchantMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
         this.f_97726_ = 276;
-        this.f_97730_ = 107;
     }
 
+    /** renderBg: nothing behind the slots */
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        graphics.m_280163_(VILLAGER_LOCATION, f_97735_, f_97736_, 0.0F, 0.0F, f_97726_, f_97727_, 512, 256);
     }
 }
