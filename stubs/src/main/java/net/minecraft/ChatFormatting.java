@@ -1,19 +1,15 @@
-// Stand-in for Minecraft's ChatFormatting, written for this project: the chat colours and styles.
+// Stand-in for Minecraft's ChatFormatting, written for this project: the chat colours and styles the
+// mod uses, the colours as plain RGB values.
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
-    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
-    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
-    ITALIC('o', null), RESET('r', null);
+    BLACK(0x000000), DARK_AQUA(0x008080), DARK_GRAY(0x404040), GOLD(0xFFD700), GRAY(0x808080),
+    GREEN(0x00FF00), RED(0xFF0000), YELLOW(0xFFFF00),
+    ITALIC(null), RESET(null);
 
-    private final char code;
     private final Integer color;
 
-    ChatFormatting(char code, Integer color) {
-        this.code = code;
+    ChatFormatting(Integer color) {
         this.color = color;
     }
 
@@ -22,7 +18,4 @@ public enum ChatFormatting {
 
     /** getColor */
     public Integer m_126665_() { return color; }
-
-    @Override
-    public String toString() { return "\u00a7" + code; }
 }

@@ -29,7 +29,7 @@ public class ResourceKey<T> {
 
     /** createRegistryKey */
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
-        return intern(new ResourceLocation("root"), location);
+        return intern(new ResourceLocation("registry"), location);
     }
 
     /** location */
@@ -39,6 +39,6 @@ public class ResourceKey<T> {
 
     @Override
     public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
+        return registryName + " / " + location;
     }
 }

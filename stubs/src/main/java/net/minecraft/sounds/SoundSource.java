@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's SoundSource, written for this project: the volume categories of sounds.
+// Stand-in for Minecraft's SoundSource, written for this project: the volume categories of sounds
+// that the mod plays in.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
+    BLOCKS, HOSTILE, NEUTRAL
 }
