@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's GlobalPos, written for this project: a block position in a dimension.
 package net.minecraft.core;
 
+import java.util.Objects;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
@@ -30,7 +32,7 @@ public final class GlobalPos {
     }
 
     @Override
-    public int hashCode() { return dimension.hashCode() * 31 + pos.hashCode(); }
+    public int hashCode() { return Objects.hash(dimension, pos); }
 
     @Override
     public String toString() { return dimension + " " + pos; }
