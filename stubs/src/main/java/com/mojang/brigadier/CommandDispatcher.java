@@ -45,11 +45,11 @@ public class CommandDispatcher<S> {
             }
             if (next == null) {
                 if (argumentError != null) throw argumentError;
-                throw new CommandSyntaxException(node == root ? "Unknown command: " + word : "Incorrect argument for command: " + word);
+                throw new CommandSyntaxException("No command matches " + input);
             }
             node = next;
         }
-        if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        if (node.getCommand() == null) throw new CommandSyntaxException("No command matches " + input);
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

@@ -19,7 +19,7 @@ public class NetworkHooks {
 
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
         if (player.f_36096_ != player.f_36095_) player.m_6915_();
-        containerCounter = containerCounter % 100 + 1;
+        containerCounter++;
         AbstractContainerMenu menu = provider.m_7208_(containerCounter, player.m_150109_(), player);
         if (menu == null) return;
         FriendlyByteBuf extraData = new FriendlyByteBuf();

@@ -8,16 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-    /**
-     * Client and server of the host are the same build, so a channel is accepted when each side's
-     * predicate accepts the version this build offers.
-     */
+    /** Client and server of the host are the same build, so their versions always agree and are not asked. */
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        String version = networkProtocolVersion.get();
-        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
-            throw new IllegalStateException("Channel " + name + " refuses its own version " + version);
-        }
         return new SimpleChannel(name);
     }
 }

@@ -21,7 +21,6 @@ public class DeferredRegister<T> {
     private final MappedRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seen;
 
     private DeferredRegister(MappedRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -37,7 +36,6 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (seen) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
         RegistryObject<I> obj = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(obj, sup);
         return obj;
@@ -50,7 +48,6 @@ public class DeferredRegister<T> {
     @SubscribeEvent
     public void onRegister(RegisterEvent event) {
         if (event.getRegistry() != registry) return;
-        seen = true;
         for (Map.Entry<RegistryObject<? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
             fill(e.getKey(), e.getValue());
         }

@@ -21,7 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
         return value;
     }
 

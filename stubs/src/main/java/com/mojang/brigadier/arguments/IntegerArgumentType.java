@@ -13,10 +13,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         this.maximum = maximum;
     }
 
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE, Integer.MAX_VALUE);
-    }
-
     public static IntegerArgumentType integer(int min, int max) {
         return new IntegerArgumentType(min, max);
     }
@@ -31,10 +27,9 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         try {
             value = Integer.parseInt(token);
         } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + token + "'");
+            throw new CommandSyntaxException(token + " is not a whole number");
         }
-        if (value < minimum) throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-        if (value > maximum) throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + value);
+        if (value < minimum || value > maximum) throw new CommandSyntaxException(value + " is not between " + minimum + " and " + maximum);
         return value;
     }
 }

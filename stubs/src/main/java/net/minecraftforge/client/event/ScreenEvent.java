@@ -19,11 +19,6 @@ public abstract class ScreenEvent extends Event {
         return screen;
     }
 
-    @Override
-    public boolean isCancelable() {
-        return false;
-    }
-
     /** Posted when a screen is laid out (init); listeners may add widgets to it. */
     public abstract static class Init extends ScreenEvent {
         private final Consumer<AbstractWidget> add;

@@ -2,13 +2,12 @@
 // use, or none.
 package net.minecraftforge.common.util;
 
-import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public final class LazyOptional<T> {
-    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+    private static final LazyOptional<Object> EMPTY = new LazyOptional<>(null);
 
     private final Supplier<? extends T> supplier;
     private T value;
@@ -18,7 +17,7 @@ public final class LazyOptional<T> {
     }
 
     public static <T> LazyOptional<T> of(Supplier<T> supplier) {
-        return supplier == null ? empty() : new LazyOptional<>(supplier);
+        return new LazyOptional<>(supplier);
     }
 
     @SuppressWarnings("unchecked")
@@ -27,8 +26,7 @@ public final class LazyOptional<T> {
     }
 
     private T getValue() {
-        if (supplier == null) return null;
-        if (value == null) value = Objects.requireNonNull(supplier.get(), "LazyOptional supplier returned null");
+        if (supplier != null && value == null) value = supplier.get();
         return value;
     }
 

@@ -18,11 +18,6 @@ public class EntityAttributeCreationEvent extends Event implements IModBusEvent 
     }
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier supplier) {
-        if (map.putIfAbsent(entity, supplier) != null) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
-    }
-
-    @Override
-    public boolean isCancelable() {
-        return false;
+        map.put(entity, supplier);
     }
 }

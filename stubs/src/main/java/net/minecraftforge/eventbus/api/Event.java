@@ -7,10 +7,6 @@ public class Event {
     private boolean canceled;
     private Result result = Result.DEFAULT;
 
-    public boolean isCancelable() {
-        return true;
-    }
-
     public boolean isCanceled() {
         return canceled;
     }

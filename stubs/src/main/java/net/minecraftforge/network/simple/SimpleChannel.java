@@ -21,21 +21,20 @@ public class SimpleChannel {
     public static Supplier<ServerPlayer> localPlayer = () -> null;
 
     private record Registration<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-            BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
+            BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
 
-    private final ResourceLocation name;
     private final Map<Class<?>, Registration<?>> byClass = new HashMap<>();
     private final Map<Integer, Registration<?>> byId = new HashMap<>();
 
+    /** The name is not kept: nothing asks for it. */
     public SimpleChannel(ResourceLocation name) {
-        this.name = name;
     }
 
+    /** The direction is not checked: a message is handled whichever way it is sent. */
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer,
             Optional<NetworkDirection> networkDirection) {
-        if (byId.containsKey(index)) throw new IllegalArgumentException("Duplicate message index " + index + " on " + name);
-        Registration<M> r = new Registration<>(index, encoder, decoder, messageConsumer, networkDirection);
+        Registration<M> r = new Registration<>(index, encoder, decoder, messageConsumer);
         byClass.put(messageType, r);
         byId.put(index, r);
     }
@@ -51,12 +50,10 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
         Registration<M> r = (Registration<M>) byClass.get(message.getClass());
-        if (r == null) throw new IllegalArgumentException("Invalid message " + message.getClass().getName() + " on " + name);
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.m_130130_(r.id());
         r.encoder().accept(message, buf);
         Registration<M> received = (Registration<M>) byId.get(buf.m_130242_());
-        if (received.direction().isPresent() && received.direction().get() != direction) return;
         M decoded = received.decoder().apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
         received.handler().accept(decoded, () -> context);

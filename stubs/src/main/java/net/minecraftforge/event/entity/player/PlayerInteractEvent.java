@@ -57,13 +57,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         public void setUseBlock(Result triggerBlock) {
             this.useBlock = triggerBlock;
         }
-
-        /** Cancelling also denies the block's use. */
-        @Override
-        public void setCanceled(boolean canceled) {
-            super.setCanceled(canceled);
-            if (canceled) useBlock = Result.DENY;
-        }
     }
 
     public static class EntityInteract extends PlayerInteractEvent {
