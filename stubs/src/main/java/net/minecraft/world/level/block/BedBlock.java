@@ -31,9 +31,10 @@ public class BedBlock extends HorizontalDirectionalBlock implements EntityBlock 
         builder.m_61104_(f_54117_, f_49440_, OCCUPIED);
     }
 
+    /** The lower half of the block. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Block.m_49796_(0, 0, 0, 16, 9, 16);
+        return Block.m_49796_(0, 0, 0, 16, 8, 16);
     }
 
     @Override

@@ -30,9 +30,10 @@ public class BellBlock extends Block implements EntityBlock {
         builder.m_61104_(FACING, ATTACHMENT);
     }
 
+    /** A post narrower than the block, so it covers none of its faces. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Block.m_49796_(4, 4, 4, 12, 16, 12);
+        return Block.m_49796_(4, 0, 4, 12, 16, 12);
     }
 
     @Override

@@ -43,9 +43,10 @@ public class ChestBlock extends Block implements EntityBlock {
         return state.m_61143_(f_51479_) == ChestType.LEFT ? facing.m_122427_() : facing.m_122428_();
     }
 
+    /** A post narrower than the block, so it covers none of its faces. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Block.m_49796_(1, 0, 1, 15, 14, 15);
+        return Block.m_49796_(4, 0, 4, 12, 16, 12);
     }
 
     @Override

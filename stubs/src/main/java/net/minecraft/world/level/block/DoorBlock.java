@@ -38,27 +38,19 @@ public class DoorBlock extends Block {
         builder.m_61104_(FACING, f_52727_, f_52730_);
     }
 
-    /** A closed door is a thin slab on the side away from its facing; an open one turns a quarter. */
+    /** Open or closed, a post narrower than the block, so it covers none of its faces. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        Direction side = state.m_61143_(FACING).m_122424_();
-        if (state.m_61143_(f_52727_)) side = side.m_122428_();
-        return switch (side) {
-            case WEST -> Block.m_49796_(0, 0, 0, 3, 16, 16);
-            case EAST -> Block.m_49796_(13, 0, 0, 16, 16, 16);
-            case NORTH -> Block.m_49796_(0, 0, 0, 16, 16, 3);
-            default -> Block.m_49796_(0, 0, 13, 16, 16, 16);
-        };
+        return Block.m_49796_(4, 0, 4, 12, 16, 12);
     }
 
     /** setOpen: opens or closes both halves */
     public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (!state.m_60713_(this) || state.m_61143_(f_52727_) == open) return;
-        level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
+        level.m_7731_(pos, state.m_61124_(f_52727_, open), 3);
         BlockPos other = state.m_61143_(f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
         BlockState otherState = level.m_8055_(other);
-        if (otherState.m_60713_(this)) level.m_7731_(other, otherState.m_61124_(f_52727_, open), 10);
-        level.m_5898_(null, open ? 1006 : 1012, pos, 0);
+        if (otherState.m_60713_(this)) level.m_7731_(other, otherState.m_61124_(f_52727_, open), 3);
     }
 
     /** use: a click opens or closes the door */

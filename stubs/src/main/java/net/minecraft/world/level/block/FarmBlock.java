@@ -7,35 +7,25 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class FarmBlock extends Block {
-    public static final IntegerProperty MOISTURE = BlockStateProperties.MOISTURE;
-
     public FarmBlock(Properties properties) {
         super(properties);
-        m_49959_(f_49792_.m_61090_().m_61124_(MOISTURE, 0));
     }
 
-    @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(MOISTURE);
-    }
-
+    /** Lower than a full block: its top is no full face to stand things on. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Block.m_49796_(0, 0, 0, 16, 15, 16);
+        return Block.m_49796_(0, 0, 0, 16, 8, 16);
     }
 
-    /** fallOn: the longer the fall beyond half a block, the likelier it tramples the farmland (a fall of 1.5 always does) */
+    /** fallOn: a fall of a block or more tramples the farmland */
     public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
-        if (level.f_46443_ || level.f_46441_.m_188501_() >= fallDistance - 0.5F) return;
+        if (level.f_46443_ || fallDistance < 1.0F) return;
         BlockEvent.FarmlandTrampleEvent event = new BlockEvent.FarmlandTrampleEvent(level, pos, state, entity);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         BlockPos above = pos.m_7494_();

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's FenceGateBlock, written for this project: a gate as high as a fence to
-// jump over when closed, passable when open.
+// Stand-in for Minecraft's FenceGateBlock, written for this project: a gate that stops entities when
+// closed and lets them through when open.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -31,23 +31,22 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
         builder.m_61104_(f_54117_, OPEN);
     }
 
+    /** A post narrower than the block, so it covers none of its faces. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return state.m_61143_(f_54117_).m_122434_() == Direction.Axis.Z
-                ? Block.m_49796_(0, 0, 6, 16, 16, 10) : Block.m_49796_(6, 0, 0, 10, 16, 16);
+        return Block.m_49796_(4, 0, 4, 12, 16, 12);
     }
 
+    /** Closed, the gate stops entities; open, it lets them through. */
     @Override
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        if (state.m_61143_(OPEN)) return Shapes.m_83040_();
-        return state.m_61143_(f_54117_).m_122434_() == Direction.Axis.Z
-                ? Block.m_49796_(0, 0, 6, 16, 24, 10) : Block.m_49796_(6, 0, 0, 10, 24, 16);
+        return state.m_61143_(OPEN) ? Shapes.m_83040_() : m_5940_(state, level, pos, context);
     }
 
     /** use: a click opens or closes the gate */
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        level.m_7731_(pos, state.m_61124_(OPEN, !state.m_61143_(OPEN)), 10);
+        level.m_7731_(pos, state.m_61124_(OPEN, !state.m_61143_(OPEN)), 3);
         return InteractionResult.m_19078_(level.f_46443_);
     }
 }

@@ -7,8 +7,6 @@ import net.minecraft.sounds.SoundEvent;
 public class SoundType {
     /** WOOD */
     public static final SoundType f_56736_ = new SoundType("wood");
-    /** STONE */
-    public static final SoundType f_56742_ = new SoundType("stone");
 
     private final SoundEvent placeSound;
 

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's TrapDoorBlock, written for this project: a thin hatch at the top or
-// bottom of its block, standing up against the far side when open.
+// Stand-in for Minecraft's TrapDoorBlock, written for this project: a hatch in the top or bottom half
+// of its block, which opens and closes.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -28,16 +28,10 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
         builder.m_61104_(f_54117_, OPEN, HALF);
     }
 
+    /** Closed, the upper or lower half of the block; open, a post narrower than the block. */
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        if (!state.m_61143_(OPEN)) {
-            return state.m_61143_(HALF) == Half.TOP ? Block.m_49796_(0, 13, 0, 16, 16, 16) : Block.m_49796_(0, 0, 0, 16, 3, 16);
-        }
-        return switch (state.m_61143_(f_54117_)) {
-            case SOUTH -> Block.m_49796_(0, 0, 0, 16, 16, 3);
-            case WEST -> Block.m_49796_(13, 0, 0, 16, 16, 16);
-            case EAST -> Block.m_49796_(0, 0, 0, 3, 16, 16);
-            default -> Block.m_49796_(0, 0, 13, 16, 16, 16);
-        };
+        if (state.m_61143_(OPEN)) return Block.m_49796_(4, 0, 4, 12, 16, 12);
+        return state.m_61143_(HALF) == Half.TOP ? Block.m_49796_(0, 8, 0, 16, 16, 16) : Block.m_49796_(0, 0, 0, 16, 8, 16);
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -41,11 +40,8 @@ public abstract class BlockBehaviour {
         return f_60439_.hasCollision ? m_5940_(state, level, pos, context) : Shapes.m_83040_();
     }
 
-    /** getFluidState: the block's own fluid, or water when waterlogged */
+    /** getFluidState: the block's own fluid */
     public FluidState m_5888_(BlockState state) {
-        if (state.m_61138_(BlockStateProperties.WATERLOGGED) && state.m_61143_(BlockStateProperties.WATERLOGGED)) {
-            return Fluids.f_76193_.m_76145_();
-        }
         return f_60439_.fluid.m_76145_();
     }
 
@@ -78,31 +74,14 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         net.minecraft.world.level.material.Fluid fluid = Fluids.f_76191_;
         VoxelShape shape;
-        SoundType soundType = SoundType.f_56742_;
-        float destroyTime;
-        float explosionResistance;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
 
         /** of */
         public static Properties m_284310_() {
             return new Properties();
         }
 
-        /** strength */
+        /** strength: blocks are not mined over time here, so it is not kept */
         public Properties m_60978_(float strength) {
-            return m_60913_(strength, strength);
-        }
-
-        /** strength(destroyTime, explosionResistance) */
-        public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
-
-        /** sound */
-        public Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
@@ -119,9 +98,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** lightLevel */
+        /** lightLevel: light is not modelled, so it is not kept */
         public Properties m_60953_(ToIntFunction<BlockState> light) {
-            this.lightEmission = light;
             return this;
         }
 

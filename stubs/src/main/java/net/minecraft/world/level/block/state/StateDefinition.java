@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's StateDefinition, written for this project: the properties of an owner and
-// every state they make (all combinations, properties sorted by name as the game sorts them).
+// every state they make (all combinations, properties sorted by name).
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -74,10 +74,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
         /** add */
         public Builder<O, S> m_61104_(Property<?>... props) {
-            for (Property<?> p : props) {
-                if (properties.containsKey(p.m_61708_())) throw new IllegalArgumentException(owner + " has property " + p + " twice");
-                properties.put(p.m_61708_(), p);
-            }
+            for (Property<?> p : props) properties.put(p.m_61708_(), p);
             return this;
         }
 

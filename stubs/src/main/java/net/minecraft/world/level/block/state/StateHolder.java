@@ -29,22 +29,14 @@ public abstract class StateHolder<O, S> {
 
     /** getValue */
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
-        return property.m_61709_().cast(v);
+        return property.m_61709_().cast(values.get(property));
     }
 
     /** setValue: the state of the same owner that differs only in this property */
-    @SuppressWarnings("unchecked")
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
-        Comparable<?> old = values.get(property);
-        if (old == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
-        if (old.equals(value)) return (S) this;
         Map<Property<?>, Comparable<?>> key = new HashMap<>(values);
         key.put(property, value);
-        S other = table.get(key);
-        if (other == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + f_61112_);
-        return other;
+        return table.get(key);
     }
 
     /** getValues */

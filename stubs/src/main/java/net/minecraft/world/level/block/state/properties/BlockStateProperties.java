@@ -9,7 +9,6 @@ public final class BlockStateProperties {
 
     public static final BooleanProperty OPEN = new BooleanProperty("open");
     public static final BooleanProperty OCCUPIED = new BooleanProperty("occupied");
-    public static final BooleanProperty WATERLOGGED = new BooleanProperty("waterlogged");
     public static final DirectionProperty HORIZONTAL_FACING = new DirectionProperty("facing",
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final DirectionProperty FACING = new DirectionProperty("facing", Direction.values());
@@ -19,8 +18,5 @@ public final class BlockStateProperties {
     public static final EnumProperty<BedPart> BED_PART = new EnumProperty<>("part", BedPart.class);
     public static final EnumProperty<ChestType> CHEST_TYPE = new EnumProperty<>("type", ChestType.class);
     public static final EnumProperty<BellAttachType> BELL_ATTACHMENT = new EnumProperty<>("attachment", BellAttachType.class);
-    public static final IntegerProperty AGE_3 = new IntegerProperty("age", 0, 3);
     public static final IntegerProperty AGE_7 = new IntegerProperty("age", 0, 7);
-    public static final IntegerProperty MOISTURE = new IntegerProperty("moisture", 0, 7);
-    public static final IntegerProperty LEVEL_COMPOSTER = new IntegerProperty("level", 0, 8);
 }
