@@ -68,8 +68,8 @@ public abstract class Level implements LevelAccessor {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     protected long gameTime;
     protected long dayTime;
-    /** Blocks set explicitly, per 16-cube section, by packed position. */
-    private final Map<Long, Map<Long, BlockState>> sections = new HashMap<>();
+    /** Blocks set explicitly, per 16-cube section (keyed by its corner divided by 16), by packed position. */
+    private final Map<BlockPos, Map<Long, BlockState>> sections = new HashMap<>();
     /** Highest y ever set explicitly, per column. */
     private final Map<Long, Integer> columnTop = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
@@ -116,9 +116,9 @@ public abstract class Level implements LevelAccessor {
         return dayTime;
     }
 
-    /** isDay: day time within the day is below 13000 */
+    /** isDay: the first half of each day (24000 ticks) */
     public boolean m_46461_() {
-        return Math.floorMod(dayTime, 24000L) < 13000L;
+        return Math.floorMod(dayTime, 24000L) < 12000L;
     }
 
     /** getMinBuildHeight */
@@ -133,8 +133,8 @@ public abstract class Level implements LevelAccessor {
 
     // ---- blocks ----
 
-    private static long sectionKey(int x, int y, int z) {
-        return ((long) (x >> 4) & 0x3FFFFFL) << 42 | ((long) (z >> 4) & 0x3FFFFFL) << 20 | ((long) (y >> 4) & 0xFFFFFL);
+    private static BlockPos sectionKey(int x, int y, int z) {
+        return new BlockPos(x >> 4, y >> 4, z >> 4);
     }
 
     private static long columnKey(int x, int z) {
@@ -205,17 +205,16 @@ public abstract class Level implements LevelAccessor {
         return m_7731_(pos, state, 3);
     }
 
-    /** destroyBlock: the block turns into air (or its fluid stays); with drops, its item and the contents of its container fall out */
+    /** destroyBlock: the block turns into air; with drops, its item and the contents of its container fall out */
     public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
-        m_5898_(null, 2001, pos, 0);
         if (drop) {
             if (m_7702_(pos) instanceof Container container) Containers.m_19002_(this, pos, container);
             Item item = state.m_60734_().m_5456_();
             if (item != Items.f_41852_) Block.m_49840_(this, pos, new ItemStack(item));
         }
-        return m_7731_(pos, state.m_60819_().m_76178_() ? Blocks.f_50016_.m_49966_() : Blocks.f_49990_.m_49966_(), 3);
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     /** Every explicitly set block state of a 16-cube section, and the ground states it may still show. */
@@ -299,7 +298,6 @@ public abstract class Level implements LevelAccessor {
 
     /** addFreshEntity: Forge's EntityJoinLevelEvent may refuse it */
     public boolean m_7967_(Entity entity) {
-        if (entity.m_213877_()) return false;
         entity.m_284535_(this);
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false))) return false;
         entities.put(entity.m_19879_(), entity);
@@ -387,9 +385,9 @@ public abstract class Level implements LevelAccessor {
     // ---- explosions ----
 
     /**
-     * The stand-in's own explosion: every non-air block within the radius that an explosion can
-     * break (not bedrock) is listed, Forge's ExplosionEvent.Detonate may take positions out of the
-     * list, and the rest become air. Returns the positions that were blown up.
+     * The stand-in's own explosion: every non-air block within the radius is listed, Forge's
+     * ExplosionEvent.Detonate may take positions out of the list, and the rest become air. Returns
+     * the positions that were blown up.
      */
     public List<BlockPos> explode(double x, double y, double z, float radius) {
         List<BlockPos> toBlow = new ArrayList<>();
@@ -402,7 +400,7 @@ public abstract class Level implements LevelAccessor {
                     double ddx = p.m_123341_() + 0.5 - x, ddy = p.m_123342_() + 0.5 - y, ddz = p.m_123343_() + 0.5 - z;
                     if (ddx * ddx + ddy * ddy + ddz * ddz > radius * radius) continue;
                     BlockState state = m_8055_(p);
-                    if (!state.m_60795_() && state.m_60734_() != Blocks.f_50752_) toBlow.add(p);
+                    if (!state.m_60795_()) toBlow.add(p);
                 }
             }
         }

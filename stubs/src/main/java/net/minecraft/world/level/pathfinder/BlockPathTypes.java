@@ -3,16 +3,10 @@
 package net.minecraft.world.level.pathfinder;
 
 public enum BlockPathTypes {
-    BLOCKED(-1.0F), OPEN(0.0F), WALKABLE(0.0F), WATER(8.0F), WATER_BORDER(8.0F);
+    WALKABLE, WATER, WATER_BORDER;
 
-    private final float malus;
-
-    BlockPathTypes(float malus) {
-        this.malus = malus;
-    }
-
-    /** getMalus */
+    /** getMalus: by default every kind can be walked (0) */
     public float m_77124_() {
-        return malus;
+        return 0.0F;
     }
 }

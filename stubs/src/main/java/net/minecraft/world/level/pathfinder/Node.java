@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Node, written for this project: one block cell of a path.
 package net.minecraft.world.level.pathfinder;
 
+import java.util.Objects;
+
 public class Node {
     /** x */
     public final int f_77271_;
@@ -22,7 +24,7 @@ public class Node {
 
     @Override
     public int hashCode() {
-        return (f_77272_ + f_77273_ * 31) * 31 + f_77271_;
+        return Objects.hash(f_77271_, f_77272_, f_77273_);
     }
 
     @Override

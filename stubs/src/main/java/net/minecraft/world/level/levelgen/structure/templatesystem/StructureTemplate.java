@@ -44,8 +44,6 @@ public class StructureTemplate {
             blocksTag.add(b);
         }
         tag.m_128365_("blocks", blocksTag);
-        tag.m_128365_("entities", new ListTag());
-        tag.m_128405_("DataVersion", 3465);
         return tag;
     }
 
