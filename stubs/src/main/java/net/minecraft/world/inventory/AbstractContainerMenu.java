@@ -1,20 +1,15 @@
 // Stand-in for Minecraft's AbstractContainerMenu, written for this project: a menu's slots and the
-// stack the player carries on the cursor, with the game's slot clicks (pick up / place / swap with
-// the carried stack, shift-click quick move, hotbar swap, throw, dropping outside the window) and
-// its stack merging. Drag-splitting (QUICK_CRAFT), creative CLONE and double-click PICKUP_ALL are
-// not modelled and do nothing.
+// stack the player carries on the cursor, with the slot clicks the screens send (pick up / place /
+// swap with the carried stack, shift-click quick move, dropping outside the window) and stack
+// merging.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
-    /** The slot id of a click outside the window. */
-    private static final int SLOT_CLICKED_OUTSIDE = -999;
-
     /** slots */
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
     /** containerId */
@@ -29,7 +24,6 @@ public abstract class AbstractContainerMenu {
 
     /** getType */
     public MenuType<?> m_6772_() {
-        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
         return menuType;
     }
 
@@ -75,27 +69,17 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** clicked */
+    /**
+     * clicked: a negative slot id is a click outside the window, which drops what is carried. Button
+     * 0 takes or puts the whole stack, another button one item (or takes half of the slot's stack).
+     */
     public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
-        if ((clickType == ClickType.PICKUP || clickType == ClickType.QUICK_MOVE) && (button == 0 || button == 1)) {
-            if (slotId == SLOT_CLICKED_OUTSIDE) {
-                if (!carried.m_41619_()) player.m_36176_(button == 0 ? carried.m_41620_(carried.m_41613_()) : carried.m_41620_(1), true);
-            } else if (slotId >= 0 && clickType == ClickType.QUICK_MOVE) {
-                Slot slot = f_38839_.get(slotId);
-                if (!slot.m_8010_(player)) return;
-                ItemStack moved = m_7648_(player, slotId);
-                while (!moved.m_41619_() && slot.m_7993_().m_150930_(moved.m_41720_())) moved = m_7648_(player, slotId);
-            } else if (slotId >= 0) {
-                pickup(f_38839_.get(slotId), button == 0, player);
-            }
-        } else if (clickType == ClickType.SWAP && slotId >= 0) {
-            swap(f_38839_.get(slotId), button, player);
-        } else if (clickType == ClickType.THROW && slotId >= 0 && carried.m_41619_()) {
-            Slot slot = f_38839_.get(slotId);
-            slot.m_150641_(button == 0 ? 1 : slot.m_7993_().m_41613_(), Integer.MAX_VALUE, player).ifPresent(thrown -> {
-                slot.m_142406_(player, thrown);
-                player.m_36176_(thrown, true);
-            });
+        if (slotId < 0) {
+            if (!carried.m_41619_()) player.m_36176_(button == 0 ? carried.m_41620_(carried.m_41613_()) : carried.m_41620_(1), true);
+        } else if (clickType == ClickType.QUICK_MOVE) {
+            if (f_38839_.get(slotId).m_8010_(player)) m_7648_(player, slotId);
+        } else {
+            pickup(f_38839_.get(slotId), button == 0, player);
         }
     }
 
@@ -126,39 +110,6 @@ public abstract class AbstractContainerMenu {
             }
         }
         slot.m_6654_();
-    }
-
-    /** The number keys: the slot's stack and the hotbar slot's (40: the offhand) change places. */
-    private void swap(Slot slot, int hotbarSlot, Player player) {
-        Inventory inventory = player.m_150109_();
-        ItemStack held = inventory.m_8020_(hotbarSlot);
-        ItemStack inSlot = slot.m_7993_();
-        if (held.m_41619_()) {
-            if (inSlot.m_41619_() || !slot.m_8010_(player)) return;
-            inventory.m_6836_(hotbarSlot, inSlot);
-            slot.m_5852_(ItemStack.f_41583_);
-            slot.m_142406_(player, inSlot);
-        } else if (inSlot.m_41619_()) {
-            if (!slot.m_5857_(held)) return;
-            int max = slot.m_5866_(held);
-            if (held.m_41613_() > max) {
-                slot.m_5852_(held.m_41620_(max));
-            } else {
-                inventory.m_6836_(hotbarSlot, ItemStack.f_41583_);
-                slot.m_5852_(held);
-            }
-        } else if (slot.m_8010_(player) && slot.m_5857_(held)) {
-            int max = slot.m_5866_(held);
-            if (held.m_41613_() > max) {
-                slot.m_5852_(held.m_41620_(max));
-                slot.m_142406_(player, inSlot);
-                if (!inventory.m_36054_(inSlot)) player.m_36176_(inSlot, true);
-            } else {
-                inventory.m_6836_(hotbarSlot, inSlot);
-                slot.m_5852_(held);
-                slot.m_142406_(player, inSlot);
-            }
-        }
     }
 
     /**

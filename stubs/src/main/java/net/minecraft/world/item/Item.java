@@ -66,7 +66,7 @@ public class Item implements ItemLike {
     }
 
     static String makeDescriptionId(String kind, ResourceLocation id) {
-        return id == null ? kind + ".unregistered_sadface" : kind + "." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
+        return kind + "." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
     }
 
     /** getDescription */
@@ -115,7 +115,6 @@ public class Item implements ItemLike {
 
         /** stacksTo */
         public Properties m_41487_(int size) {
-            if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
             this.maxStackSize = size;
             return this;
         }

@@ -1,28 +1,19 @@
 // Stand-in for Minecraft's Attribute, written for this project: a named value of a living entity,
-// with its default and the range a computed value is clamped to.
+// with its default.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final String descriptionId;
     private final double defaultValue;
-    private final double min;
-    private final double max;
 
-    public Attribute(String descriptionId, double defaultValue, double min, double max) {
+    public Attribute(String descriptionId, double defaultValue) {
         this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
-        this.min = min;
-        this.max = max;
     }
 
     /** getDefaultValue */
     public double m_22082_() {
         return defaultValue;
-    }
-
-    /** sanitizeValue */
-    public double m_6740_(double value) {
-        return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value));
     }
 
     /** getDescriptionId */

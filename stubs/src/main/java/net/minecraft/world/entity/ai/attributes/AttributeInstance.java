@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance, written for this project: an entity's base value of one
-// attribute and its modifiers; the value is computed from them as the game does (additions, then
-// multiplications of the base, then multiplications of the total), clamped to the attribute's range.
+// attribute and its modifiers; the value is the base plus the additions, then times each
+// multiplier.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
@@ -8,12 +8,10 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AttributeInstance {
-    private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
 
-    public AttributeInstance(Attribute attribute, double baseValue) {
-        this.attribute = attribute;
+    public AttributeInstance(double baseValue) {
         this.baseValue = baseValue;
     }
 
@@ -27,11 +25,9 @@ public class AttributeInstance {
         this.baseValue = value;
     }
 
-    /** addTransientModifier: a second modifier with the same UUID is refused, as in the game */
+    /** addTransientModifier: kept under its UUID */
     public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
+        modifiers.put(modifier.m_22209_(), modifier);
     }
 
     /** removeModifier(UUID) */
@@ -45,13 +41,9 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiers.values()) {
             if (m.m_22217_() == AttributeModifier.Operation.ADDITION) value += m.m_22218_();
         }
-        double result = value;
         for (AttributeModifier m : modifiers.values()) {
-            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) result += value * m.m_22218_();
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0 + m.m_22218_();
         }
-        for (AttributeModifier m : modifiers.values()) {
-            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) result *= 1.0 + m.m_22218_();
-        }
-        return attribute.m_6740_(result);
+        return value;
     }
 }

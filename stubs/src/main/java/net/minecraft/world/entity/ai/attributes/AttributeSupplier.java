@@ -15,7 +15,7 @@ public class AttributeSupplier {
     /** A fresh instance of each attribute, at its base value. */
     public Map<Attribute, AttributeInstance> createInstances() {
         Map<Attribute, AttributeInstance> map = new LinkedHashMap<>();
-        baseValues.forEach((a, v) -> map.put(a, new AttributeInstance(a, v)));
+        baseValues.forEach((a, v) -> map.put(a, new AttributeInstance(v)));
         return map;
     }
 
