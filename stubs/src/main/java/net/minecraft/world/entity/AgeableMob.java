@@ -1,47 +1,35 @@
-// Stand-in for Minecraft's AgeableMob, written for this project: a mob with an age; a negative age is
-// a baby, which grows up by one each tick.
+// Stand-in for Minecraft's AgeableMob, written for this project: a mob that is a baby or grown.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
-    private int age;
+    private boolean baby;
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
         super(type, level);
     }
 
-    /** setAge */
-    public void m_146762_(int age) {
-        this.age = age;
-    }
-
     @Override
     public boolean m_6162_() {
-        return age < 0;
+        return baby;
     }
 
-    /** setBaby: a baby starts at -24000, a full day from growing up */
+    /** setBaby */
     public void m_6863_(boolean baby) {
-        m_146762_(baby ? -24000 : 0);
-    }
-
-    @Override
-    public void m_8107_() {
-        super.m_8107_();
-        if (m_6084_() && age < 0) age++;
+        this.baby = baby;
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        tag.m_128405_("Age", age);
+        tag.m_128379_("IsBaby", baby);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        age = tag.m_128451_("Age");
+        baby = tag.m_128471_("IsBaby");
     }
 }

@@ -63,7 +63,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private RemovalReason removalReason;
     private CompoundTag persistentData;
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     protected Entity(EntityType<?> type, Level level) {
         super(Entity.class);
@@ -133,9 +133,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return y + type.m_20679_() * scale;
     }
 
-    /** getEyeY */
+    /** getEyeY: near the top, at nine tenths of the entity's height */
     public double m_20188_() {
-        return y + type.m_20679_() * 0.85;
+        return y + type.m_20679_() * 0.9;
     }
 
     /** getBlockY */

@@ -77,7 +77,7 @@ public class EntityType<T extends Entity> {
     public String m_20675_() {
         if (descriptionId == null) {
             ResourceLocation key = m_20613_(this);
-            descriptionId = key == null ? "entity.unregistered_sadface" : "entity." + key.m_135827_() + "." + key.m_135815_().replace('/', '.');
+            descriptionId = "entity." + key.m_135827_() + "." + key.m_135815_().replace('/', '.');
         }
         return descriptionId;
     }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's LivingEntity, written for this project: health, attributes (from its
 // type's default attributes), equipment, its last attacker, sleeping, line of sight and death (a
-// kill or a deadly hit drops its death loot; at no health it is removed 20 ticks later). Its
-// tick posts Forge's LivingTickEvent first (cancelling skips the rest), then runs the server AI and a
-// plain movement step: motion applied against block collisions, gravity and friction.
+// kill or a deadly hit drops its death loot and removes it). Its tick posts Forge's LivingTickEvent
+// first (cancelling skips the rest), then runs the server AI and a plain movement step: motion
+// applied against block collisions, gravity and friction.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -26,7 +26,9 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public abstract class LivingEntity extends Entity {
-    private static final double GRAVITY = 0.08;
+    /** Downward speed gained each tick in the air, and the fastest fall. */
+    private static final double GRAVITY = 0.1;
+    private static final double MAX_FALL_SPEED = 2.0;
 
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -37,12 +39,6 @@ public abstract class LivingEntity extends Entity {
     private BlockPos sleepingPos;
     /** yHeadRot */
     public float f_20885_;
-    /** swinging */
-    public boolean f_20911_;
-    /** swingingArm */
-    public InteractionHand f_20912_;
-    private int swingTime;
-    private int deathTime;
 
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -71,9 +67,7 @@ public abstract class LivingEntity extends Entity {
 
     /** getAttributeValue */
     public double m_21133_(Attribute attribute) {
-        AttributeInstance instance = attributes.get(attribute);
-        if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return instance.m_22135_();
+        return attributes.get(attribute).m_22135_();
     }
 
     /** getHealth */
@@ -134,25 +128,21 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * Takes damage from a mob (or from nothing, when attacker is null): the attacker is remembered as
-     * the last one that hurt it, the game's armor reduction applies, and at no health it dies.
-     * Returns false when it was already dead.
+     * the last one that hurt it, armor lessens the damage (10 armor points halve it), and at no
+     * health it dies. Returns false when it was already dead.
      */
     public boolean hurtBy(LivingEntity attacker, float amount) {
         if (!m_6084_() || m_9236_().f_46443_) return false;
         if (attacker != null) m_6703_(attacker);
         if (m_5803_()) m_5796_();
-        float armor = m_21230_();
-        float reduced = amount * (1.0F - Math.min(20.0F, Math.max(armor / 5.0F, armor - amount / 2.0F)) / 25.0F);
+        float reduced = amount * 10.0F / (10.0F + m_21230_());
         m_21153_(health - reduced);
         if (health <= 0.0F) m_6667_(null);
         return true;
     }
 
-    /** swing: the hand's swing animation starts */
+    /** swing: the swing of the arm is only drawn by a client; the server keeps nothing of it */
     public void m_6674_(InteractionHand hand) {
-        this.f_20911_ = true;
-        this.f_20912_ = hand;
-        this.swingTime = 0;
     }
 
     /** getLastHurtByMob */
@@ -226,13 +216,12 @@ public abstract class LivingEntity extends Entity {
         return f_19796_;
     }
 
-    /** hasLineOfSight: no block with collision between the two entities' eyes (up to 128 blocks) */
+    /** hasLineOfSight: no block with collision between the two entities' eyes */
     public boolean m_142582_(Entity other) {
         if (other.m_9236_() != m_9236_()) return false;
         Vec3 from = new Vec3(m_20185_(), m_20188_(), m_20189_());
         Vec3 to = new Vec3(other.m_20185_(), other.m_20188_(), other.m_20189_());
         double length = from.m_82554_(to);
-        if (length > 128.0) return false;
         BlockPos last = null;
         for (double d = 0; d <= length; d += 0.2) {
             double t = length == 0 ? 0 : d / length;
@@ -249,9 +238,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
-        if (f_20911_ && ++swingTime >= 6) f_20911_ = false;
         m_8107_();
-        if (health <= 0.0F && ++deathTime >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
     }
 
     /** aiStep: the server AI, then the movement of this tick */
@@ -269,14 +256,14 @@ public abstract class LivingEntity extends Entity {
         return !m_5803_();
     }
 
-    /** Applies this tick's motion, then gravity (less in water) and friction for the next tick. */
+    /** Applies this tick's motion, then gravity (in water a slow sinking) and friction for the next tick. */
     protected void travel() {
         Vec3 motion = m_20184_();
         boolean inWater = m_20069_();
         move(motion.f_82479_, motion.f_82480_, motion.f_82481_);
         double vy = f_19863_ && motion.f_82480_ < 0 ? 0 : motion.f_82480_;
-        double friction = inWater ? 0.8 : onGround ? 0.546 : 0.91;
-        vy = inWater ? vy * 0.8 - 0.02 : (vy - GRAVITY) * 0.98;
+        double friction = inWater ? 0.7 : onGround ? 0.5 : 0.9;
+        vy = inWater ? vy * 0.7 - 0.02 : Math.max(vy - GRAVITY, -MAX_FALL_SPEED);
         if (onGround && vy < 0) vy = 0;
         m_20334_(motion.f_82479_ * friction, vy, motion.f_82481_ * friction);
     }

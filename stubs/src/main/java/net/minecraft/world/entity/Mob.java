@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Mob, written for this project: a living entity with goal and target
 // selectors, a plain straight-line navigation, a target, pathfinding maluses and persistence. Its
-// server AI ticks the selectors (a full pass every other tick, running goals in between, as the
-// game does), then the navigation, then customServerAiStep. Far from every player it despawns.
+// server AI ticks the selectors (a full pass on odd ticks; on even ticks only the goals that need
+// every tick), then the navigation, then customServerAiStep. Far from every player it despawns.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -104,12 +104,12 @@ public abstract class Mob extends LivingEntity {
         return true;
     }
 
-    /** checkDespawn: a mob not made persistent goes when every player is over 128 blocks away and removeWhenFarAway agrees */
+    /** checkDespawn: a mob not made persistent goes when every player is over 100 blocks away and removeWhenFarAway agrees */
     public void m_6043_() {
         if (persistenceRequired) return;
         double nearest = Double.MAX_VALUE;
         for (Player p : m_9236_().m_6907_()) nearest = Math.min(nearest, p.m_20280_(this));
-        if (nearest != Double.MAX_VALUE && nearest > 128.0 * 128.0 && m_6785_(nearest)) m_146870_();
+        if (nearest != Double.MAX_VALUE && nearest > 100.0 * 100.0 && m_6785_(nearest)) m_146870_();
     }
 
     /** finalizeSpawn: nothing to settle for the stand-in's mobs; the group data is passed on */
@@ -132,7 +132,7 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     protected void m_6140_() {
-        if ((f_19797_ + m_19879_()) % 2 != 0 && f_19797_ > 1) {
+        if (f_19797_ % 2 == 0) {
             f_21346_.m_186081_(false);
             f_21345_.m_186081_(false);
         } else {

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobSpawnType, written for this project: why a mob was spawned.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, COMMAND, SPAWN_EGG, EVENT, CONVERSION }
+public enum MobSpawnType { CONVERSION }

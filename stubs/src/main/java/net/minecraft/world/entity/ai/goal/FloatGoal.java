@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's FloatGoal, written for this project: a mob in water swims up.
+// Stand-in for Minecraft's FloatGoal, written for this project: a mob in water swims up, a little
+// faster each tick.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -26,9 +27,7 @@ public class FloatGoal extends Goal {
 
     @Override
     public void m_8037_() {
-        if (mob.m_217043_().m_188501_() < 0.8F) {
-            Vec3 v = mob.m_20184_();
-            mob.m_20334_(v.f_82479_, Math.max(v.f_82480_, 0.0) + 0.04, v.f_82481_);
-        }
+        Vec3 v = mob.m_20184_();
+        mob.m_20334_(v.f_82479_, Math.max(v.f_82480_, 0.0) + 0.05, v.f_82481_);
     }
 }

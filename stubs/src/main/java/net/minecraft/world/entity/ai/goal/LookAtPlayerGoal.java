@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's LookAtPlayerGoal, written for this project: now and then the mob turns to
-// the nearest entity of a class (players, usually) within a distance, for a while.
+// Stand-in for Minecraft's LookAtPlayerGoal, written for this project: the mob turns to its target,
+// else to the nearest entity of a class (players, usually) within a distance, for two seconds at a
+// time.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -23,7 +24,6 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (mob.m_217043_().m_188501_() >= 0.02F) return false;
         if (mob.m_5448_() != null) lookAt = mob.m_5448_();
         else lookAt = nearest();
         return lookAt != null;
@@ -50,7 +50,7 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        lookTime = m_183277_(40 + mob.m_217043_().m_188503_(40));
+        lookTime = m_183277_(40);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's RandomLookAroundGoal, written for this project: now and then the mob turns
-// to a random direction for a while.
+// Stand-in for Minecraft's RandomLookAroundGoal, written for this project: now and then (one pass in
+// sixty) the mob turns to a random direction for a second.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -18,7 +18,7 @@ public class RandomLookAroundGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        return mob.m_217043_().m_188501_() < 0.02F;
+        return mob.m_217043_().m_188503_(60) == 0;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RandomLookAroundGoal extends Goal {
     @Override
     public void m_8056_() {
         targetYRot = mob.m_217043_().m_188501_() * 360.0F - 180.0F;
-        lookTime = 20 + mob.m_217043_().m_188503_(20);
+        lookTime = 20;
     }
 
     @Override

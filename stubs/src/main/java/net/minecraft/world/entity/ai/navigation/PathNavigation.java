@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's PathNavigation, written for this project: a plain straight-line navigation.
 // A path runs cell by cell along the straight line to the target, stepping up or down a block where
 // the ground does, and ends early at the first cell the mob cannot stand in (a wall, a drop deeper
-// than three blocks, a cell whose pathfinding malus is negative) or past the follow range; such a
+// than two blocks, a cell whose pathfinding malus is negative) or past the follow range; such a
 // path does not reach its target. Each tick moves the mob toward the next cell at its movement speed
-// times the speed modifier; a mob that makes too little progress over 100 ticks stops.
+// times the speed modifier; a mob that has moved less than a block in the last 60 ticks stops.
 package net.minecraft.world.entity.ai.navigation;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class PathNavigation {
         double sx = start.m_123341_() + 0.5, sz = start.m_123343_() + 0.5;
         double tx = target.m_123341_() + 0.5, tz = target.m_123343_() + 0.5;
         double length = Math.hypot(tx - sx, tz - sz);
-        int maxSteps = (int) followRange() + 8;
+        int maxSteps = (int) followRange();
         for (double d = 0.25; d < length + 0.25 && nodes.size() <= maxSteps; d += 0.25) {
             double t = Math.min(1.0, d / length);
             int cx = (int) Math.floor(sx + (tx - sx) * t), cz = (int) Math.floor(sz + (tz - sz) * t);
@@ -79,9 +79,9 @@ public class PathNavigation {
         return range == null ? 16.0 : range.m_22135_();
     }
 
-    /** The cell of the column the mob could stand in coming from height y: level, one up, or up to three down. */
+    /** The cell of the column the mob could stand in coming from height y: level, one up, or up to two down. */
     private BlockPos standingCell(int x, int y, int z) {
-        for (int dy : new int[] {0, 1, -1, -2, -3}) {
+        for (int dy : new int[] {0, 1, -1, -2}) {
             BlockPos p = new BlockPos(x, y + dy, z);
             if (canStandIn(p)) return p;
         }
@@ -177,8 +177,8 @@ public class PathNavigation {
             f_26494_.m_20334_(dx / dist * s, v.f_82480_, dz / dist * s);
             f_26494_.m_146922_((float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0));
         }
-        if (tick - lastStuckCheck > 100) {
-            if (f_26494_.m_20182_().m_82554_(lastStuckCheckPos) < step * 100 * 0.25) m_26573_();
+        if (tick - lastStuckCheck >= 60) {
+            if (f_26494_.m_20182_().m_82554_(lastStuckCheckPos) < 1.0) m_26573_();
             lastStuckCheck = tick;
             lastStuckCheckPos = f_26494_.m_20182_();
         }
