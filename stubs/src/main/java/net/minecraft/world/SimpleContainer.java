@@ -49,7 +49,6 @@ public class SimpleContainer implements Container {
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
-        if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());
         m_6596_();
     }
 

@@ -73,7 +73,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     /** getCurrentDifficultyAt */
     public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(gameTime);
+        return new DifficultyInstance();
     }
 
     /** getDataStorage */

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's BoneMealItem, written for this project: bone meal used on a crop that is not
-// yet ripe posts Forge's BonemealEvent (cancelling it stops the use), then grows the crop by 2 to 5
-// stages and uses up one bone meal.
+// yet ripe posts Forge's BonemealEvent (cancelling it stops the use), then grows the crop by one
+// stage and uses up one bone meal.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -27,8 +27,7 @@ public class BoneMealItem extends Item {
         ItemStack stack = context.m_43722_();
         if (MinecraftForge.EVENT_BUS.post(new BonemealEvent(context.m_43723_(), stack))) return InteractionResult.PASS;
         if (!level.f_46443_) {
-            int age = Math.min(crop.getMaxAge(), state.m_61143_(crop.getAgeProperty()) + 2 + level.f_46441_.m_188503_(4));
-            level.m_7731_(pos, state.m_61124_(crop.getAgeProperty(), age), 2);
+            level.m_7731_(pos, state.m_61124_(crop.getAgeProperty(), state.m_61143_(crop.getAgeProperty()) + 1), 2);
             stack.m_41774_(1);
         }
         return InteractionResult.m_19078_(level.f_46443_);

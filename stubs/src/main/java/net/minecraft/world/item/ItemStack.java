@@ -110,7 +110,7 @@ public final class ItemStack {
 
     /** isStackable */
     public boolean m_41753_() {
-        return m_41741_() > 1 && !(m_41763_() && m_41773_() > 0);
+        return m_41741_() > 1;
     }
 
     /** split: takes up to amount off this stack into a new one */
@@ -168,7 +168,7 @@ public final class ItemStack {
 
     /** setDamageValue */
     public void m_41721_(int damage) {
-        m_41784_().m_128405_("Damage", Math.max(0, damage));
+        m_41784_().m_128405_("Damage", damage);
     }
 
     /** getHoverName: the custom name, else the item's name */

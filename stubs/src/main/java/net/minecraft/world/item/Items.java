@@ -152,38 +152,38 @@ public class Items {
     /** SPLASH_POTION */
     public static final Item f_42736_ = item("splash_potion", new Item(new Item.Properties().m_41487_(1)));
     /** FISHING_ROD */
-    public static final Item f_42523_ = item("fishing_rod", new Item(new Item.Properties().m_41503_(64)));
+    public static final Item f_42523_ = item("fishing_rod", new Item(new Item.Properties().m_41503_(50)));
     /** IRON_PICKAXE */
-    public static final Item f_42385_ = item("iron_pickaxe", new Item(new Item.Properties().m_41503_(250)));
+    public static final Item f_42385_ = item("iron_pickaxe", new Item(new Item.Properties().m_41503_(200)));
     /** IRON_AXE */
-    public static final Item f_42386_ = item("iron_axe", new Item(new Item.Properties().m_41503_(250)));
-    public static final Item STONE_SWORD = item("stone_sword", new Item(new Item.Properties().m_41503_(131)));
+    public static final Item f_42386_ = item("iron_axe", new Item(new Item.Properties().m_41503_(200)));
+    public static final Item STONE_SWORD = item("stone_sword", new Item(new Item.Properties().m_41503_(100)));
     /** IRON_SWORD */
-    public static final Item f_42383_ = item("iron_sword", new Item(new Item.Properties().m_41503_(250)));
-    public static final Item DIAMOND_SWORD = item("diamond_sword", new Item(new Item.Properties().m_41503_(1561)));
-    public static final Item NETHERITE_SWORD = item("netherite_sword", new Item(new Item.Properties().m_41503_(2031)));
-    public static final Item SHIELD = item("shield", new Item(new Item.Properties().m_41503_(336)));
+    public static final Item f_42383_ = item("iron_sword", new Item(new Item.Properties().m_41503_(200)));
+    public static final Item DIAMOND_SWORD = item("diamond_sword", new Item(new Item.Properties().m_41503_(1000)));
+    public static final Item NETHERITE_SWORD = item("netherite_sword", new Item(new Item.Properties().m_41503_(1500)));
+    public static final Item SHIELD = item("shield", new Item(new Item.Properties().m_41503_(300)));
     /** BOW */
-    public static final Item f_42411_ = item("bow", new BowItem(new Item.Properties().m_41503_(384)));
+    public static final Item f_42411_ = item("bow", new BowItem(new Item.Properties().m_41503_(300)));
     /** ARROW */
     public static final Item f_42412_ = item("arrow");
 
-    public static final Item LEATHER_HELMET = armor("leather_helmet", EquipmentSlot.HEAD, 1, 0, 55);
-    public static final Item LEATHER_CHESTPLATE = armor("leather_chestplate", EquipmentSlot.CHEST, 3, 0, 80);
-    public static final Item LEATHER_LEGGINGS = armor("leather_leggings", EquipmentSlot.LEGS, 2, 0, 75);
-    public static final Item LEATHER_BOOTS = armor("leather_boots", EquipmentSlot.FEET, 1, 0, 65);
-    public static final Item IRON_HELMET = armor("iron_helmet", EquipmentSlot.HEAD, 2, 0, 165);
-    public static final Item IRON_CHESTPLATE = armor("iron_chestplate", EquipmentSlot.CHEST, 6, 0, 240);
-    public static final Item IRON_LEGGINGS = armor("iron_leggings", EquipmentSlot.LEGS, 5, 0, 225);
-    public static final Item IRON_BOOTS = armor("iron_boots", EquipmentSlot.FEET, 2, 0, 195);
-    public static final Item DIAMOND_HELMET = armor("diamond_helmet", EquipmentSlot.HEAD, 3, 0, 363);
-    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", EquipmentSlot.CHEST, 8, 0, 528);
-    public static final Item DIAMOND_LEGGINGS = armor("diamond_leggings", EquipmentSlot.LEGS, 6, 0, 495);
-    public static final Item DIAMOND_BOOTS = armor("diamond_boots", EquipmentSlot.FEET, 3, 0, 429);
-    public static final Item NETHERITE_HELMET = armor("netherite_helmet", EquipmentSlot.HEAD, 3, 0.1F, 407);
-    public static final Item NETHERITE_CHESTPLATE = armor("netherite_chestplate", EquipmentSlot.CHEST, 8, 0.1F, 592);
-    public static final Item NETHERITE_LEGGINGS = armor("netherite_leggings", EquipmentSlot.LEGS, 6, 0.1F, 555);
-    public static final Item NETHERITE_BOOTS = armor("netherite_boots", EquipmentSlot.FEET, 3, 0.1F, 481);
+    public static final Item LEATHER_HELMET = armor("leather_helmet", EquipmentSlot.HEAD, 1, 0, 50);
+    public static final Item LEATHER_CHESTPLATE = armor("leather_chestplate", EquipmentSlot.CHEST, 1, 0, 50);
+    public static final Item LEATHER_LEGGINGS = armor("leather_leggings", EquipmentSlot.LEGS, 1, 0, 50);
+    public static final Item LEATHER_BOOTS = armor("leather_boots", EquipmentSlot.FEET, 1, 0, 50);
+    public static final Item IRON_HELMET = armor("iron_helmet", EquipmentSlot.HEAD, 2, 0, 200);
+    public static final Item IRON_CHESTPLATE = armor("iron_chestplate", EquipmentSlot.CHEST, 2, 0, 200);
+    public static final Item IRON_LEGGINGS = armor("iron_leggings", EquipmentSlot.LEGS, 2, 0, 200);
+    public static final Item IRON_BOOTS = armor("iron_boots", EquipmentSlot.FEET, 2, 0, 200);
+    public static final Item DIAMOND_HELMET = armor("diamond_helmet", EquipmentSlot.HEAD, 3, 0, 1000);
+    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", EquipmentSlot.CHEST, 3, 0, 1000);
+    public static final Item DIAMOND_LEGGINGS = armor("diamond_leggings", EquipmentSlot.LEGS, 3, 0, 1000);
+    public static final Item DIAMOND_BOOTS = armor("diamond_boots", EquipmentSlot.FEET, 3, 0, 1000);
+    public static final Item NETHERITE_HELMET = armor("netherite_helmet", EquipmentSlot.HEAD, 4, 0.2F, 1500);
+    public static final Item NETHERITE_CHESTPLATE = armor("netherite_chestplate", EquipmentSlot.CHEST, 4, 0.2F, 1500);
+    public static final Item NETHERITE_LEGGINGS = armor("netherite_leggings", EquipmentSlot.LEGS, 4, 0.2F, 1500);
+    public static final Item NETHERITE_BOOTS = armor("netherite_boots", EquipmentSlot.FEET, 4, 0.2F, 1500);
 
     /** Blocks that have no item of their own (wall-mounted and potted forms have none either). */
     private static final Set<String> NO_ITEM = Set.of("air", "cave_air", "void_air", "water", "lava", "fire", "soul_fire");

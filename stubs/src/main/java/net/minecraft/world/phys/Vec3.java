@@ -54,10 +54,10 @@ public class Vec3 {
     /** horizontalDistanceSqr */
     public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
 
-    /** normalize */
+    /** normalize: the zero vector stays zero */
     public Vec3 m_82541_() {
         double len = m_82553_();
-        return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
+        return len == 0 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
     }
 
     /** distanceToSqr(Vec3) */

@@ -21,12 +21,12 @@ public class Sheep extends Animal {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        tag.m_128344_("Color", (byte) color.ordinal());
+        tag.m_128405_("Color", color.ordinal());
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        color = DyeColor.values()[tag.m_128445_("Color") & 15];
+        color = DyeColor.values()[tag.m_128451_("Color")];
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ItemEntity, written for this project: a stack lying or falling in the
-// world; it falls and slides to a stop, and vanishes after five minutes.
+// world; it falls straight down to the ground, and vanishes after five minutes.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
@@ -22,8 +21,6 @@ public class ItemEntity extends Entity {
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.f_20461_, level);
         m_6034_(x, y, z);
-        m_146922_(f_19796_.m_188501_() * 360.0F);
-        m_20334_(f_19796_.m_188500_() * 0.2 - 0.1, 0.2, f_19796_.m_188500_() * 0.2 - 0.1);
         this.item = stack;
     }
 
@@ -43,12 +40,8 @@ public class ItemEntity extends Entity {
             m_146870_();
             return;
         }
-        Vec3 v = m_20184_();
-        move(v.f_82479_, v.f_82480_, v.f_82481_);
-        double friction = onGround ? 0.588 : 0.98;
-        double vy = f_19863_ && v.f_82480_ < 0 ? 0 : (v.f_82480_ - 0.04) * 0.98;
-        if (onGround && vy < 0) vy = 0;
-        m_20334_(v.f_82479_ * friction, vy, v.f_82481_ * friction);
+        move(0, m_20184_().f_82480_, 0);
+        m_20334_(0, onGround ? 0 : Math.max(m_20184_().f_82480_ - 0.1, -2.0), 0);
     }
 
     @Override

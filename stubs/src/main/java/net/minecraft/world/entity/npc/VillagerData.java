@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's VillagerData, written for this project: a villager's profession and
-// level (1 to 5); the setters return a changed copy.
+// level; the setters return a changed copy.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -12,7 +12,7 @@ public class VillagerData {
 
     public VillagerData(VillagerProfession profession, int level) {
         this.profession = profession;
-        this.level = Math.max(1, level);
+        this.level = level;
     }
 
     /** getProfession */

@@ -123,18 +123,14 @@ public class Inventory implements Container {
         for (NonNullList<ItemStack> list : compartments) list.replaceAll(s -> ItemStack.f_41583_);
     }
 
-    /** save: every non-empty slot as a tag with its "Slot" (armor from 100, offhand 150, as the game saves) */
+    /** save: every non-empty slot as a tag with its slot number ("Slot", numbered as getItem numbers them) */
     public ListTag m_36026_(ListTag list) {
-        int[] bases = {0, 100, 150};
-        for (int c = 0; c < compartments.size(); c++) {
-            NonNullList<ItemStack> items = compartments.get(c);
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).m_41619_()) continue;
-                CompoundTag tag = new CompoundTag();
-                tag.m_128344_("Slot", (byte) (bases[c] + i));
-                items.get(i).m_41739_(tag);
-                list.add(tag);
-            }
+        for (int i = 0; i < m_6643_(); i++) {
+            if (m_8020_(i).m_41619_()) continue;
+            CompoundTag tag = new CompoundTag();
+            tag.m_128405_("Slot", i);
+            m_8020_(i).m_41739_(tag);
+            list.add(tag);
         }
         return list;
     }
@@ -144,11 +140,7 @@ public class Inventory implements Container {
         m_6211_();
         for (int n = 0; n < list.size(); n++) {
             CompoundTag tag = list.m_128728_(n);
-            int slot = tag.m_128445_("Slot") & 255;
-            ItemStack stack = ItemStack.m_41712_(tag);
-            if (slot < f_35974_.size()) f_35974_.set(slot, stack);
-            else if (slot >= 100 && slot < 100 + f_35975_.size()) f_35975_.set(slot - 100, stack);
-            else if (slot >= 150 && slot < 150 + f_35976_.size()) f_35976_.set(slot - 150, stack);
+            m_6836_(tag.m_128451_("Slot"), ItemStack.m_41712_(tag));
         }
     }
 }

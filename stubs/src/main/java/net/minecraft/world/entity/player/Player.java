@@ -93,10 +93,10 @@ public abstract class Player extends LivingEntity {
         return inventory.f_35975_;
     }
 
-    /** drop: throws the stack from the player's eyes as an item entity; null for an empty stack */
+    /** drop: lets the stack fall from the player's eyes as an item entity; null for an empty stack */
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         if (stack.m_41619_()) return null;
-        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_(), m_20189_(), stack);
         if (!m_9236_().f_46443_) m_9236_().m_7967_(item);
         return item;
     }

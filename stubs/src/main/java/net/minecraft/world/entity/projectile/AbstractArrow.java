@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's AbstractArrow, written for this project: an arrow with its base damage. It
-// sticks in the block it hits (and is gone after a minute there); a living entity it hits takes
-// damage of the arrow's speed times its base damage, rounded up, and the arrow is gone.
+// sticks in the block it hits (and is gone after a minute there); a living entity it hits takes its
+// base damage, and the arrow is gone. Below the world it is gone too.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +20,7 @@ public abstract class AbstractArrow extends Projectile {
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
         this(type, level);
-        m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        m_6034_(shooter.m_20185_(), shooter.m_20188_(), shooter.m_20189_());
         m_5602_(shooter);
     }
 
@@ -42,7 +42,7 @@ public abstract class AbstractArrow extends Projectile {
             return;
         }
         fly();
-        if (m_20186_() < -64) m_146870_();
+        if (m_20186_() < m_9236_().m_141937_()) m_146870_();
     }
 
     @Override
@@ -53,8 +53,7 @@ public abstract class AbstractArrow extends Projectile {
 
     @Override
     protected void onHitEntity(LivingEntity entity) {
-        int damage = (int) Math.ceil(Math.max(0.0, m_20184_().m_82553_() * baseDamage));
-        entity.hurtBy(m_19749_() instanceof LivingEntity attacker ? attacker : null, damage);
+        entity.hurtBy(m_19749_() instanceof LivingEntity attacker ? attacker : null, (float) baseDamage);
         m_146870_();
     }
 

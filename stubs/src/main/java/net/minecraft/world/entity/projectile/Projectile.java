@@ -37,22 +37,20 @@ public abstract class Projectile extends Entity {
         return cachedOwner;
     }
 
-    /** shoot: along (x, y, z) at the velocity, spread by the inaccuracy */
+    /** shoot: along (x, y, z) at the velocity; each part of the direction is off by up to half a hundredth per point of inaccuracy */
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_();
-        dir = dir.m_82520_(f_19796_.m_188583_() * 0.0075 * inaccuracy, f_19796_.m_188583_() * 0.0075 * inaccuracy,
-                f_19796_.m_188583_() * 0.0075 * inaccuracy).m_82490_(velocity);
-        m_20256_(dir);
-        m_146922_((float) Math.toDegrees(Math.atan2(dir.f_82479_, dir.f_82481_)));
-        m_146926_((float) Math.toDegrees(Math.atan2(dir.f_82480_, Math.hypot(dir.f_82479_, dir.f_82481_))));
+        m_20256_(dir.m_82520_(spread(inaccuracy), spread(inaccuracy), spread(inaccuracy)).m_82490_(velocity));
     }
 
-    /** shootFromRotation: in the direction the rotations give, adding the shooter's own motion */
+    private double spread(float inaccuracy) {
+        return (f_19796_.m_188500_() - 0.5) * 0.01 * inaccuracy;
+    }
+
+    /** shootFromRotation: in the direction the rotations give */
     public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
         double rx = Math.toRadians(xRot), ry = Math.toRadians(yRot);
         m_6686_(-Math.sin(ry) * Math.cos(rx), -Math.sin(Math.toRadians(xRot + roll)), Math.cos(ry) * Math.cos(rx), velocity, inaccuracy);
-        Vec3 own = shooter.m_20184_();
-        m_20256_(m_20184_().m_82520_(own.f_82479_, shooter.m_20096_() ? 0.0 : own.f_82480_, own.f_82481_));
     }
 
     /** Gravity per tick. */
@@ -87,8 +85,7 @@ public abstract class Projectile extends Entity {
             }
         }
         m_6034_(from.f_82479_ + motion.f_82479_, from.f_82480_ + motion.f_82480_, from.f_82481_ + motion.f_82481_);
-        double drag = m_20069_() ? 0.8 : 0.99;
-        m_20334_(motion.f_82479_ * drag, motion.f_82480_ * drag - gravity(), motion.f_82481_ * drag);
+        m_20334_(motion.f_82479_ * 0.99, motion.f_82480_ * 0.99 - gravity(), motion.f_82481_ * 0.99);
         return false;
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for Minecraft's ThrownPotion, written for this project: a thrown splash potion. Where it
-// lands, the living entities within four blocks get its effect, weaker with the distance (full for
-// the one it hits); of the potions the project throws, healing heals 4 (strong healing 8) health.
+// lands, a strong healing potion (the one potion the project throws) heals each living entity within
+// four blocks by 6 health. Below the world it is gone.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionUtils;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
 
 public class ThrownPotion extends Projectile {
@@ -21,7 +21,7 @@ public class ThrownPotion extends Projectile {
 
     public ThrownPotion(Level level, LivingEntity shooter) {
         this(EntityType.f_20486_, level);
-        m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        m_6034_(shooter.m_20185_(), shooter.m_20188_(), shooter.m_20189_());
         m_5602_(shooter);
     }
 
@@ -39,36 +39,23 @@ public class ThrownPotion extends Projectile {
     public void m_8119_() {
         super.m_8119_();
         fly();
-        if (m_20186_() < -64) m_146870_();
+        if (m_20186_() < m_9236_().m_141937_()) m_146870_();
     }
 
     @Override
     protected void onHitBlock(BlockPos pos) {
-        splash(null);
+        splash();
     }
 
     @Override
     protected void onHitEntity(LivingEntity entity) {
-        splash(entity);
+        splash();
     }
 
-    /** The potion's instant-health amplifier, or -1 when it does not heal. */
-    private int healAmplifier() {
-        String id = String.valueOf(PotionUtils.m_43579_(item));
-        if (id.equals("minecraft:healing")) return 0;
-        if (id.equals("minecraft:strong_healing")) return 1;
-        return -1;
-    }
-
-    private void splash(LivingEntity direct) {
-        int amplifier = healAmplifier();
-        if (amplifier >= 0 && !m_9236_().f_46443_) {
+    private void splash() {
+        if (PotionUtils.m_43579_(item) == Potions.f_43581_ && !m_9236_().f_46443_) {
             for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(4.0), LivingEntity::m_6084_)) {
-                double distSq = m_20280_(e);
-                if (distSq >= 16.0) continue;
-                double proximity = e == direct ? 1.0 : 1.0 - Math.sqrt(distSq) / 4.0;
-                if (e instanceof Zombie) continue;
-                e.m_5634_((int) (proximity * (4 << amplifier) + 0.5));
+                if (m_20280_(e) <= 16.0) e.m_5634_(6.0F);
             }
         }
         m_146870_();

@@ -22,7 +22,7 @@ public class MerchantOffer {
 
     public MerchantOffer(CompoundTag tag) {
         this(ItemStack.m_41712_(tag.m_128469_("buy")), ItemStack.m_41712_(tag.m_128469_("buyB")),
-                ItemStack.m_41712_(tag.m_128469_("sell")), tag.m_128451_("uses"), tag.m_128425_("maxUses", 99) ? tag.m_128451_("maxUses") : 4);
+                ItemStack.m_41712_(tag.m_128469_("sell")), tag.m_128451_("uses"), tag.m_128451_("maxUses"));
     }
 
     /** createTag */

@@ -22,25 +22,26 @@ import net.minecraftforge.registries.GameData;
 public final class PoiTypes {
     private PoiTypes() {}
 
-    public static final ResourceKey<PoiType> ARMORER = register("armorer", 1, 1, Blocks.BLAST_FURNACE);
-    public static final ResourceKey<PoiType> BUTCHER = register("butcher", 1, 1, Blocks.SMOKER);
-    public static final ResourceKey<PoiType> CARTOGRAPHER = register("cartographer", 1, 1, Blocks.CARTOGRAPHY_TABLE);
-    public static final ResourceKey<PoiType> CLERIC = register("cleric", 1, 1, Blocks.f_50255_);
-    public static final ResourceKey<PoiType> FARMER = register("farmer", 1, 1, Blocks.COMPOSTER);
-    public static final ResourceKey<PoiType> FISHERMAN = register("fisherman", 1, 1, Blocks.f_50618_);
-    public static final ResourceKey<PoiType> FLETCHER = register("fletcher", 1, 1, Blocks.FLETCHING_TABLE);
-    public static final ResourceKey<PoiType> LEATHERWORKER = register("leatherworker", 1, 1, Blocks.CAULDRON);
-    public static final ResourceKey<PoiType> LIBRARIAN = register("librarian", 1, 1, Blocks.LECTERN);
-    public static final ResourceKey<PoiType> MASON = register("mason", 1, 1, Blocks.STONECUTTER);
-    public static final ResourceKey<PoiType> SHEPHERD = register("shepherd", 1, 1, Blocks.LOOM);
-    public static final ResourceKey<PoiType> TOOLSMITH = register("toolsmith", 1, 1, Blocks.SMITHING_TABLE);
-    public static final ResourceKey<PoiType> WEAPONSMITH = register("weaponsmith", 1, 1, Blocks.GRINDSTONE);
+    public static final ResourceKey<PoiType> ARMORER = register("armorer", Blocks.BLAST_FURNACE);
+    public static final ResourceKey<PoiType> BUTCHER = register("butcher", Blocks.SMOKER);
+    public static final ResourceKey<PoiType> CARTOGRAPHER = register("cartographer", Blocks.CARTOGRAPHY_TABLE);
+    public static final ResourceKey<PoiType> CLERIC = register("cleric", Blocks.f_50255_);
+    public static final ResourceKey<PoiType> FARMER = register("farmer", Blocks.COMPOSTER);
+    public static final ResourceKey<PoiType> FISHERMAN = register("fisherman", Blocks.f_50618_);
+    public static final ResourceKey<PoiType> FLETCHER = register("fletcher", Blocks.FLETCHING_TABLE);
+    public static final ResourceKey<PoiType> LEATHERWORKER = register("leatherworker", Blocks.CAULDRON);
+    public static final ResourceKey<PoiType> LIBRARIAN = register("librarian", Blocks.LECTERN);
+    public static final ResourceKey<PoiType> MASON = register("mason", Blocks.STONECUTTER);
+    public static final ResourceKey<PoiType> SHEPHERD = register("shepherd", Blocks.LOOM);
+    public static final ResourceKey<PoiType> TOOLSMITH = register("toolsmith", Blocks.SMITHING_TABLE);
+    public static final ResourceKey<PoiType> WEAPONSMITH = register("weaponsmith", Blocks.GRINDSTONE);
     /** HOME: the head of a bed */
-    public static final ResourceKey<PoiType> f_218060_ = register("home", 1, 1, Blocks.WHITE_BED, Blocks.RED_BED);
+    public static final ResourceKey<PoiType> f_218060_ = register("home", Blocks.WHITE_BED, Blocks.RED_BED);
     /** MEETING: a bell */
-    public static final ResourceKey<PoiType> f_218061_ = register("meeting", 32, 6, Blocks.BELL);
+    public static final ResourceKey<PoiType> f_218061_ = register("meeting", Blocks.BELL);
 
-    private static ResourceKey<PoiType> register(String name, int maxTickets, int validRange, Block... blocks) {
+    /** One villager may claim each, from next to it. */
+    private static ResourceKey<PoiType> register(String name, Block... blocks) {
         Set<BlockState> states = new HashSet<>();
         for (Block block : blocks) {
             for (BlockState s : block.m_49965_().m_61056_()) {
@@ -48,7 +49,7 @@ public final class PoiTypes {
             }
         }
         ResourceLocation id = new ResourceLocation("minecraft", name);
-        BuiltInRegistries.POINT_OF_INTEREST_TYPE.register(id, new PoiType(Set.copyOf(states), maxTickets, validRange));
+        BuiltInRegistries.POINT_OF_INTEREST_TYPE.register(id, new PoiType(Set.copyOf(states), 1, 1));
         return ResourceKey.m_135785_(Registries.f_256805_, id);
     }
 
