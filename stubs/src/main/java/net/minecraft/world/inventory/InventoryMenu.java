@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's InventoryMenu, written for this project: the player's own inventory
-// window, the open menu when no other is. Slots as in the game: 0 crafting result, 1-4 the 2x2
-// crafting grid (no recipes are made here), 5-8 armor head to feet, 9-35 the main inventory,
-// 36-44 the hotbar, 45 the offhand.
+// window, the open menu when no other is. Slots 0-3 armor head to feet, 4-30 the main inventory,
+// 31-39 the hotbar, 40 the offhand.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -16,9 +14,6 @@ public class InventoryMenu extends AbstractContainerMenu {
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(null, 0);
-        m_38897_(new Slot(new SimpleContainer(1), 0, 154, 28));
-        SimpleContainer craftSlots = new SimpleContainer(4);
-        for (int i = 0; i < 4; i++) m_38897_(new Slot(craftSlots, i, 98 + i % 2 * 18, 18 + i / 2 * 18));
         for (int i = 0; i < 4; i++) {
             EquipmentSlot equipmentSlot = ARMOR[i];
             m_38897_(new Slot(inventory, 39 - i, 8, 8 + i * 18) {
@@ -51,9 +46,9 @@ public class InventoryMenu extends AbstractContainerMenu {
         if (!slot.m_6657_()) return ItemStack.f_41583_;
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        boolean moved = index >= 9 && index < 36 ? m_38903_(stack, 36, 45, false)
-                : index >= 36 && index < 45 ? m_38903_(stack, 9, 36, false)
-                : m_38903_(stack, 9, 45, false);
+        boolean moved = index >= 4 && index < 31 ? m_38903_(stack, 31, 40, false)
+                : index >= 31 && index < 40 ? m_38903_(stack, 4, 31, false)
+                : m_38903_(stack, 4, 40, false);
         if (!moved) return ItemStack.f_41583_;
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
         else slot.m_6654_();

@@ -40,9 +40,9 @@ public class ArmorItem extends Item {
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot equipmentSlot) {
         if (equipmentSlot != slot) return super.m_7167_(equipmentSlot);
         ImmutableMultimap.Builder<Attribute, AttributeModifier> mods = ImmutableMultimap.builder();
-        mods.put(Attributes.f_22284_, new AttributeModifier(modifierId, "Armor modifier", defense, AttributeModifier.Operation.ADDITION));
+        mods.put(Attributes.f_22284_, new AttributeModifier(modifierId, "Worn armor", defense, AttributeModifier.Operation.ADDITION));
         if (knockbackResistance > 0) {
-            mods.put(Attributes.f_22278_, new AttributeModifier(modifierId, "Armor knockback resistance", knockbackResistance, AttributeModifier.Operation.ADDITION));
+            mods.put(Attributes.f_22278_, new AttributeModifier(modifierId, "Worn armor, knockback", knockbackResistance, AttributeModifier.Operation.ADDITION));
         }
         return mods.build();
     }

@@ -56,8 +56,7 @@ public final class ItemStack {
 
     /** save */
     public CompoundTag m_41739_(CompoundTag out) {
-        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(m_41720_());
-        out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        out.m_128359_("id", BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString());
         out.m_128344_("Count", (byte) count);
         if (tag != null) out.m_128365_("tag", tag.m_6426_());
         return out;
@@ -174,13 +173,9 @@ public final class ItemStack {
     /** getHoverName: the custom name, else the item's name */
     public Component m_41786_() {
         if (tag != null && tag.m_128469_("display").m_128425_("Name", 8)) {
-            try {
-                JsonObject name = new JsonParser().parse(tag.m_128469_("display").m_128461_("Name")).getAsJsonObject();
-                if (name.has("translate")) return Component.m_237115_(name.get("translate").getAsString());
-                if (name.has("text")) return Component.m_237113_(name.get("text").getAsString());
-            } catch (RuntimeException e) {
-                // not a name in the game's text form: the item's name is shown
-            }
+            JsonObject name = new JsonParser().parse(tag.m_128469_("display").m_128461_("Name")).getAsJsonObject();
+            if (name.has("translate")) return Component.m_237115_(name.get("translate").getAsString());
+            return Component.m_237113_(name.get("text").getAsString());
         }
         return m_41720_().m_7626_(this);
     }

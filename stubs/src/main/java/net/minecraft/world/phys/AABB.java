@@ -67,6 +67,6 @@ public class AABB {
 
     @Override
     public String toString() {
-        return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> [" + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]";
+        return "box from " + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + " to " + f_82291_ + ", " + f_82292_ + ", " + f_82293_;
     }
 }

@@ -36,6 +36,6 @@ public class AttributeModifier {
 
     @Override
     public String toString() {
-        return "AttributeModifier{" + amount + ", " + operation + ", " + name + ", " + id + "}";
+        return name + ": " + operation + " " + amount;
     }
 }

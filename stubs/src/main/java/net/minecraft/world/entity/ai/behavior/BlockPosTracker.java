@@ -23,6 +23,6 @@ public class BlockPosTracker implements PositionTracker {
 
     @Override
     public String toString() {
-        return "BlockPosTracker{pos=" + pos + "}";
+        return "block " + pos;
     }
 }
