@@ -77,7 +77,7 @@ public abstract class Projectile extends Entity {
                 return true;
             }
             for (LivingEntity e : near) {
-                if (e.m_20191_().m_82400_(0.3).m_82390_(p)) {
+                if (e.m_20191_().m_82390_(p)) {
                     m_6034_(p.f_82479_, p.f_82480_, p.f_82481_);
                     onHitEntity(e);
                     return true;

@@ -19,7 +19,7 @@ public final class DefaultAttributes {
         if (vanilla == null) {
             AttributeSupplier zombie = Monster.m_33035_().m_22268_(Attributes.f_22277_, 32.0).m_22268_(Attributes.f_22281_, 3.0).m_22265_();
             vanilla = Map.of(
-                    EntityType.f_20492_, Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.5).m_22268_(Attributes.f_22277_, 48.0).m_22265_(),
+                    EntityType.f_20492_, Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.5).m_22268_(Attributes.f_22277_, 32.0).m_22265_(),
                     EntityType.f_20501_, zombie,
                     EntityType.f_20530_, zombie,
                     EntityType.f_20520_, Mob.m_21552_().m_22268_(Attributes.f_22276_, 10.0).m_22265_(),
