@@ -252,7 +252,6 @@ class VillageConstructionTest {
             public float m_188501_() { return 0.25F; }
             public double m_188500_() { return 0.25; }
             public boolean m_188499_() { return false; }
-            public double m_188583_() { return 0; }
         });
     }
 

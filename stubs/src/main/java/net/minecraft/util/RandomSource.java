@@ -27,9 +27,6 @@ public interface RandomSource {
 
             @Override
             public boolean m_188499_() { return random.nextBoolean(); }
-
-            @Override
-            public double m_188583_() { return random.nextGaussian(); }
         };
     }
 
@@ -47,9 +44,6 @@ public interface RandomSource {
 
     /** nextBoolean */
     boolean m_188499_();
-
-    /** nextGaussian */
-    double m_188583_();
 
     /** nextIntBetweenInclusive */
     default int m_216332_(int min, int max) {

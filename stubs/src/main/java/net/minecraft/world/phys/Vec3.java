@@ -51,10 +51,10 @@ public class Vec3 {
     /** length */
     public double m_82553_() { return Math.sqrt(m_82556_()); }
 
-    /** normalize */
+    /** normalize: the zero vector stays zero */
     public Vec3 m_82541_() {
         double len = m_82553_();
-        return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
+        return len == 0 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
     }
 
     /** distanceToSqr(Vec3) */
