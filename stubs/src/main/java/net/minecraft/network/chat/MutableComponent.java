@@ -10,7 +10,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
-    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
+    private static final Pattern ARG = Pattern.compile("%([s%])");
 
     private final String literal;
     private final String key;
@@ -41,10 +41,10 @@ public class MutableComponent implements Component {
             int last = 0;
             while (m.find()) {
                 out.append(format, last, m.start());
-                if (m.group(2).equals("%")) {
+                if (m.group(1).equals("%")) {
                     out.append('%');
                 } else {
-                    int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
+                    int index = next++;
                     Object arg = index < args.length ? args[index] : "";
                     out.append(arg instanceof Component c ? c.getString() : String.valueOf(arg));
                 }
