@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Mob, written for this project: a living entity with goal and target
 // selectors, a plain straight-line navigation, a target, pathfinding maluses and persistence. Its
 // server AI ticks the selectors (a full pass on odd ticks; on even ticks only the goals that need
-// every tick), then the navigation, then customServerAiStep. Far from every player it despawns.
+// every tick), then the navigation, then customServerAiStep. Far from every player it despawns. It is
+// a baby or grown, as the ageable mobs and zombies that set it are.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -35,6 +36,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean aggressive;
     private boolean persistenceRequired;
+    private boolean baby;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -149,14 +151,26 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Override
+    public boolean m_6162_() {
+        return baby;
+    }
+
+    /** setBaby */
+    public void m_6863_(boolean baby) {
+        this.baby = baby;
+    }
+
+    @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128379_("PersistenceRequired", persistenceRequired);
+        tag.m_128379_("IsBaby", baby);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         persistenceRequired = tag.m_128471_("PersistenceRequired");
+        baby = tag.m_128471_("IsBaby");
     }
 }
