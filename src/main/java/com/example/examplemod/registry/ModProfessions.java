@@ -34,7 +34,7 @@ public final class ModProfessions {
                     holder -> false,
                     ImmutableSet.of(),
                     ImmutableSet.of(),
-                    SoundEvents.f_12210_.get()));
+                    SoundEvents.f_12210_.m_203334_()));
 
     /**
      * Must equal the registry name "pzc:lumberjack" in ModPoiTypes. Otherwise the predicates below

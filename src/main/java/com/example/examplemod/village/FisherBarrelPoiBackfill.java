@@ -40,9 +40,9 @@ public final class FisherBarrelPoiBackfill {
     /** Регистрирует все состояния бочки как POI рыбака. */
     public static void registerStates() {
         // Without the vanilla fisherman type nothing is mapped.
-        PoiType fisherman = ForgeRegistries.POI_TYPES.getValue(new ResourceLocation("minecraft", "fisherman"));
+        Holder<PoiType> fisherman = ForgeRegistries.POI_TYPES.getHolder(new ResourceLocation("minecraft", "fisherman")).orElse(null);
         if (fisherman == null) return;
-        Map<BlockState, PoiType> map = GameData.getBlockStatePointOfInterestTypeMap();
+        Map<BlockState, Holder<PoiType>> map = GameData.getBlockStatePointOfInterestTypeMap();
         int count = 0;
         // Every possible state is mapped, so a barrel in any state resolves to the fisherman. Put
         // overwrites the same entries, so a rerun on each server start changes nothing.

@@ -11,11 +11,6 @@ public interface Holder<T> {
     /** value */
     T m_203334_();
 
-    /** Forge's Supplier view of the value */
-    default T get() {
-        return m_203334_();
-    }
-
     /** unwrapKey */
     Optional<ResourceKey<T>> m_203543_();
 

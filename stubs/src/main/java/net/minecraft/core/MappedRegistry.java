@@ -103,6 +103,11 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     @Override
+    public Optional<Holder<T>> getHolder(ResourceLocation id) {
+        return m_7804_(id) ? Optional.of(m_263177_(m_7745_(id))) : Optional.empty();
+    }
+
+    @Override
     public boolean containsKey(ResourceLocation id) {
         return m_7804_(id);
     }

@@ -9,20 +9,21 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class GameData {
-    private static final Map<BlockState, PoiType> STATE_TO_POI = new HashMap<>();
+    private static final Map<BlockState, Holder<PoiType>> STATE_TO_POI = new HashMap<>();
     private static final Set<PoiType> ENTERED = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     private GameData() {}
 
-    public static synchronized Map<BlockState, PoiType> getBlockStatePointOfInterestTypeMap() {
+    public static synchronized Map<BlockState, Holder<PoiType>> getBlockStatePointOfInterestTypeMap() {
         for (PoiType type : BuiltInRegistries.POINT_OF_INTEREST_TYPE) {
             if (ENTERED.add(type)) {
-                for (BlockState state : type.matchingStates()) STATE_TO_POI.putIfAbsent(state, type);
+                for (BlockState state : type.matchingStates()) STATE_TO_POI.putIfAbsent(state, BuiltInRegistries.POINT_OF_INTEREST_TYPE.m_263177_(type));
             }
         }
         return STATE_TO_POI;

@@ -2,8 +2,10 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
+import java.util.Optional;
 import java.util.Set;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -12,6 +14,8 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     ResourceLocation getKey(V value);
 
     V getValue(ResourceLocation id);
+
+    Optional<Holder<V>> getHolder(ResourceLocation id);
 
     boolean containsKey(ResourceLocation id);
 

@@ -55,7 +55,6 @@ public final class PoiTypes {
 
     /** forState: the point-of-interest type of a block state, if it has one */
     public static Optional<Holder<PoiType>> m_218075_(BlockState state) {
-        PoiType type = GameData.getBlockStatePointOfInterestTypeMap().get(state);
-        return type == null ? Optional.empty() : Optional.of(BuiltInRegistries.POINT_OF_INTEREST_TYPE.m_263177_(type));
+        return Optional.ofNullable(GameData.getBlockStatePointOfInterestTypeMap().get(state));
     }
 }
