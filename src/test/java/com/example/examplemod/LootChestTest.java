@@ -109,7 +109,7 @@ class LootChestTest {
     }
 
     @Test
-    void professionChestsAndChestsAlreadyRolledAreSkipped() {
+    void professionChestsChestsWithoutLootAndChestsAlreadyRolledAreSkipped() {
         long loot = filled(loot());
         ChestBlockEntity profession = lootChest();
         profession.getPersistentData().m_128379_("pzc_profession_chest", true);
@@ -120,6 +120,13 @@ class LootChestTest {
             assertEquals(loot, filled(opened));
             assertTrue(opened.stream().noneMatch(TierManager::hasTier));
         }
+
+        // A chest with no loot table, filled by a player: its sword gets no tier and no bonus joins it.
+        ChestBlockEntity own = (ChestBlockEntity) Scene.level().m_7702_(Scene.set(nextX++, 64, 2, Blocks.f_50087_));
+        own.m_6836_(0, new ItemStack(Items.f_42383_));
+        List<ItemStack> opened = open(own);
+        assertEquals(1, filled(opened));
+        assertFalse(TierManager.hasTier(opened.get(0)));
 
         ChestBlockEntity chest = lootChest();
         open(chest);

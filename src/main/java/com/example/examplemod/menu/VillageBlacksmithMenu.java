@@ -4,7 +4,9 @@ import com.example.examplemod.registry.ModMenuTypes;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.SimpleContainer;
@@ -32,7 +34,10 @@ public class VillageBlacksmithMenu extends AbstractContainerMenu {
             Items.f_42415_, Items.f_42418_, Items.f_42792_, Items.f_42398_,
             Items.f_42401_, Items.f_42402_, Items.f_42484_);
 
-    private final SimpleContainer stock = new SimpleContainer(STOCK_SLOTS);
+    /** The stock of each smith whose window is open on the server, shared by all who open it. */
+    private static final Map<Villager, SimpleContainer> OPEN_STOCKS = new WeakHashMap<>();
+
+    private SimpleContainer stock = new SimpleContainer(STOCK_SLOTS);
     private final int villagerId;
 
     public VillageBlacksmithMenu(int id, Inventory inv, int villagerId) {
@@ -40,9 +45,13 @@ public class VillageBlacksmithMenu extends AbstractContainerMenu {
         this.villagerId = villagerId;
 
         // Stock is loaded only when f_46443_ is false and the villager resolves. Otherwise the
-        // container starts empty.
+        // container starts empty. A second window on the same smith takes the open stock, so
+        // neither close overwrites what the other took or put.
         Villager v = getVillager(inv.f_35978_);
-        if (!inv.f_35978_.m_9236_().f_46443_ && v != null) {
+        if (!inv.f_35978_.m_9236_().f_46443_ && v != null && OPEN_STOCKS.containsKey(v)) {
+            stock = OPEN_STOCKS.get(v);
+        } else if (!inv.f_35978_.m_9236_().f_46443_ && v != null) {
+            OPEN_STOCKS.put(v, stock);
             var tag = v.getPersistentData();
             // 9 = list tag, 10 = compound tag
             if (tag.m_128425_(STOCK_KEY, 9)) {

@@ -11,6 +11,7 @@ import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
@@ -23,6 +24,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -33,6 +35,20 @@ public abstract class RandomizableContainerBlockEntityMixin {
 
     @Unique
     private static final String PZC_CHEST_ROLL_DONE = "pzc_tiered_roll_done";
+    @Unique
+    private static final String PZC_CHEST_HAD_LOOT = "pzc_had_loot_table";
+
+    /** lootTable */
+    @Shadow
+    protected ResourceLocation f_59605_;
+
+    /** Notes a loot table about to be unpacked, so a chest that never had one is never rolled. */
+    @Inject(method = "unpackLootTable", at = @At("HEAD"))
+    private void pzc$noteLootTable(Player player, CallbackInfo ci) {
+        if (f_59605_ != null) {
+            ((RandomizableContainerBlockEntity) (Object) this).getPersistentData().m_128379_(PZC_CHEST_HAD_LOOT, true);
+        }
+    }
 
     /**
      * Injeta item de tier aleatório em baús quando loot é desempacotado.
@@ -75,6 +91,9 @@ public abstract class RandomizableContainerBlockEntityMixin {
                 && RaiderLoot.tryFillTreasureChest(player, serverLevel, container, data)) {
             return;
         }
+
+        // A chest that never had a loot table holds only what players put in: nothing is rolled.
+        if (!data.m_128471_(PZC_CHEST_HAD_LOOT)) return;
 
         // Atribui tier aos itens aplicáveis que ainda não têm um
         boolean hasAnyItem = false;

@@ -97,6 +97,8 @@ public final class VillageConstructionManager {
         final ConstructionSignItem.Kind kind;
         /** 告示牌所点的那格。 */
         final BlockPos clickedPos;
+        /** The player's facing when the outline was made, which sets its footprint and rotation. */
+        final Direction facing;
         /** 占地底角（见 {@link #cornerOrigin}）。 */
         final BlockPos origin;
         /** 旋转后的占地尺寸。 */
@@ -104,11 +106,12 @@ public final class VillageConstructionManager {
         final String dimension;
         long lastActive;
 
-        Preview(UUID playerId, ConstructionSignItem.Kind kind, BlockPos clickedPos,
+        Preview(UUID playerId, ConstructionSignItem.Kind kind, BlockPos clickedPos, Direction facing,
                 BlockPos origin, Vec3i size, String dimension, long now) {
             this.playerId = playerId;
             this.kind = kind;
             this.clickedPos = clickedPos;
+            this.facing = facing;
             this.origin = origin;
             this.size = size;
             this.dimension = dimension;
@@ -130,11 +133,10 @@ public final class VillageConstructionManager {
         UUID playerId = player.m_20148_();
         String dimension = level.m_46472_().m_135782_().toString();
         Preview active = PREVIEWS.get(playerId);
-        // A match needs the same kind, dimension and clicked block; facing is not part of it.
-        // tryStart re-plans from the player's current facing, so turning between the two uses
-        // gives a footprint that differs from the outline shown.
+        // A match needs the same kind, dimension, clicked block and facing. tryStart re-plans from
+        // the player's current facing, so a player who turned gets a new outline first.
         if (active != null && active.kind == kind && active.dimension.equals(dimension)
-                && active.clickedPos.equals(clickedPos)) {
+                && active.clickedPos.equals(clickedPos) && active.facing == player.m_6350_()) {
             // 同一位置再次使用：严格检查后开工，失败时保留预览。
             if (tryStart(player, level, clickedPos, face, kind, signStack)) {
                 PREVIEWS.remove(playerId);
@@ -151,7 +153,7 @@ public final class VillageConstructionManager {
         }
         // Each player has one preview, and a new one replaces any earlier preview whatever its
         // kind or dimension.
-        PREVIEWS.put(playerId, new Preview(playerId, kind, clickedPos, plan.origin(), plan.size(),
+        PREVIEWS.put(playerId, new Preview(playerId, kind, clickedPos, player.m_6350_(), plan.origin(), plan.size(),
                 dimension, level.m_46467_()));
         return true;
     }
@@ -1044,17 +1046,20 @@ public final class VillageConstructionManager {
     }
 
     /**
-     * 地面检查：占地范围内地表一层（所点方块那一层）每格都必须是非空气且无流体的方块。
+     * 地面检查：占地范围内地表一层（所点方块那一层）每格都必须是非空气且无流体的方块，
+     * 其上一层每格只能是空气或可替换的方块。
      */
     private static boolean isSiteClear(ServerLevel level, BlockPos origin, Vec3i size, int sunkDepth) {
         // This equals the clicked y for every sunk depth, since origin.y is the clicked y + 1 −
-        // sunkDepth. Only this one layer is checked; nothing above it is tested.
+        // sunkDepth. This layer must be solid and dry, and the one above it hold nothing but what
+        // a block replaces, so no standing building is built over.
         int surfaceY = origin.m_123342_() + sunkDepth - 1;
         for (int x = 0; x < size.m_123341_(); x++) {
             for (int z = 0; z < size.m_123343_(); z++) {
                 BlockState surface =
                         level.m_8055_(new BlockPos(origin.m_123341_() + x, surfaceY, origin.m_123343_() + z));
-                if (surface.m_60795_() || !surface.m_60819_().m_76178_()) {
+                if (surface.m_60795_() || !surface.m_60819_().m_76178_() || !level.m_8055_(
+                        new BlockPos(origin.m_123341_() + x, surfaceY + 1, origin.m_123343_() + z)).m_247087_()) {
                     return false;
                 }
             }
@@ -1069,7 +1074,7 @@ public final class VillageConstructionManager {
                                               BlockPos origin, Vec3i size) {
         String dimension = level.m_46472_().m_135782_().toString();
         // Only sites still in the list count. tick removes completed sites, so a finished building
-        // no longer blocks a new footprint here.
+        // no longer blocks a new footprint here; isSiteClear refuses the ground it stands on.
         for (VillageConstructionData.Site other : data.getSites()) {
             if (!other.dimension.equals(dimension)) {
                 continue;

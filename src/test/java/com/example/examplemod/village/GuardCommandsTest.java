@@ -113,5 +113,7 @@ class GuardCommandsTest {
         g.m_6034_(3.5, 61, 0.5);
         Host.get().runCommand("/pzcguard diag");
         assertEquals("Verdict: the guard will climb.", Scene.told().get(Scene.told().size() - 1));
+        // The pit's walls rise three blocks from the guard's feet, with air above: a tall wall.
+        assertEquals("Tall wall nearby: yes", Scene.told().get(Scene.told().size() - 4));
     }
 }

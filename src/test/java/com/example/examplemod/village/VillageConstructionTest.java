@@ -139,6 +139,12 @@ class VillageConstructionTest {
         assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(9, 63, 9)));
         assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(2, 63, 2)));
         assertTrue(sites().isEmpty());
+        // Turned east and back between two uses: each use only redraws the outline for the facing.
+        Scene.player().m_146922_(-90.0F);
+        assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(2, 63, 2)));
+        Scene.player().m_146922_(0.0F);
+        assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(2, 63, 2)));
+        assertTrue(sites().isEmpty());
 
         assertEquals(InteractionResult.SUCCESS, Scene.rightClickBlock(new BlockPos(2, 63, 2)));
         assertEquals("message.pzc.construction.started", last());
@@ -172,6 +178,11 @@ class VillageConstructionTest {
         assertEquals(InteractionResult.FAIL, Scene.rightClickBlock(at));
         assertEquals("message.pzc.construction.not_flat", last());
         Scene.set(8, 63, 9, Blocks.f_50440_);
+        // Nor does it take a footprint where a building already stands.
+        Scene.set(4, 64, 4, Blocks.COBBLESTONE);
+        assertEquals(InteractionResult.FAIL, Scene.rightClickBlock(at));
+        assertEquals("message.pzc.construction.not_flat", last());
+        Scene.set(4, 64, 4, Blocks.f_50016_);
 
         // What the stash lacks is listed, one line per item; nothing is taken.
         assertEquals(InteractionResult.FAIL, Scene.rightClickBlock(at));

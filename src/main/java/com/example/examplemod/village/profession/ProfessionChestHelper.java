@@ -320,10 +320,12 @@ public final class ProfessionChestHelper {
         long key = workPos.m_121878_();
         chest.getPersistentData().m_128356_(WORK_KEY, key);
         chest.m_6596_();
-        // For a double chest this reaches the other half, so both halves carry the same key.
+        // For a double chest this reaches the other half, so both halves carry the same key. A
+        // single chest has no other half, and the chest beside it keeps its own binding.
         BlockPos other = chest.m_58899_()
                 .m_121945_(ChestBlock.m_51584_(chest.m_58900_()));
-        if (level.m_7702_(other) instanceof ChestBlockEntity otherChest) {
+        if (chest.m_58900_().m_61143_(ChestBlock.f_51479_) != ChestType.SINGLE
+                && level.m_7702_(other) instanceof ChestBlockEntity otherChest) {
             otherChest.getPersistentData().m_128356_(WORK_KEY, key);
             otherChest.m_6596_();
         }

@@ -223,10 +223,9 @@ public final class ProfessionWorkHandler {
         int quarter = preparePortion(level, villager, chest, dayTime);
         if (quarter < 0) return; // порции на сейчас уже выданы
         int potionsPerDay = (int) Math.max(1L, Math.round(CLERIC_POTION_DAILY_BASE * PZCConfig.professionCleric * bonus));
-        // The check compares the quarter index, not the number of potions given. With one potion
-        // per day, only quarter 0 qualifies, and a cleric who misses that quarter gets nothing
-        // that day.
-        if (quarter >= potionsPerDay) return; // за день доза уже выдана
+        // The check compares the number of potions given today, so a cleric who first arrives in a
+        // later quarter still gets the day's potions.
+        if (villager.getPersistentData().m_128451_("pzc_profession_portion") >= potionsPerDay) return; // за день доза уже выдана
         ItemStack draft = new ItemStack(ModItems.HEALING_FLASK.get());
         ItemStack potion = PotionUtils.m_43549_(draft, Potions.f_43581_);
         // If nothing fits, the counter is not advanced, and the next check tries again.

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.Scene;
 import com.example.examplemod.VillageWorkScene;
+import com.example.examplemod.menu.VillageBlacksmithMenu;
 import com.example.examplemod.network.BlacksmithCraftPacket;
 import com.example.examplemod.network.PacketHandler;
 
@@ -15,6 +16,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.player.Inventory;
@@ -121,6 +123,26 @@ class VillageBlacksmithScreenTest {
         smith.m_146870_();
         screen().m_7933_(256, 0, 0);
         assertEquals(4, count(Items.f_42484_));
+    }
+
+    @Test
+    void twoWindowsOnOneSmithShareItsStock() {
+        Villager smith = openSmith();
+        giveArrowMaterials();
+        for (int col = 0; col < 3; col++) shiftClickHotbar(col);
+        screen().m_7933_(256, 0, 0);
+        Scene.rightClickEntity(smith);
+        ServerPlayer other = new ServerPlayer(Scene.level().m_7654_(), Scene.level(), "Other");
+        VillageBlacksmithMenu theirs = new VillageBlacksmithMenu(1, other.m_150109_(), smith.m_19879_());
+        // We shift-click the first stock stack out, the other player takes the second.
+        Minecraft.m_91087_().keysDown.add(340);
+        click(8 + 8, 24 + 8);
+        Minecraft.m_91087_().keysDown.clear();
+        theirs.m_7648_(other, 1);
+        theirs.m_6877_(other);
+        screen().m_7933_(256, 0, 0);
+        assertEquals(4, count(Items.f_42484_));
+        assertEquals(1, smith.getPersistentData().m_128437_(STOCK, 10).size(), "each stack was taken once");
     }
 
     @Test

@@ -115,9 +115,12 @@ class ProfessionWorkHandlerTest {
         Scene.tick(40);
         assertEquals(1, count(chest, Items.f_42405_));
 
-        Scene.level().m_8615_(9500L); // last quarter: the missed portions come one a check, up to four
+        // last quarter: the missed portions come one a check, up to four; a cleric first here now still gets its one potion
+        worker(VillagerProfession.f_35589_, Blocks.f_50255_, SITE.m_7918_(7, 0, 0));
+        Scene.level().m_8615_(9500L);
         Scene.tick(200);
         assertEquals(4, count(chest, Items.f_42405_));
+        assertEquals(1, count(chest(LEFT.m_7918_(7, 0, 0)), ModItems.HEALING_FLASK.get()));
 
         Scene.level().m_8615_(24000L + 2000L); // a new day
         Scene.tick(40);
@@ -153,6 +156,21 @@ class ProfessionWorkHandlerTest {
         Scene.tick(40);
         assertEquals(ChestType.SINGLE, Scene.level().m_8055_(LEFT).m_61143_(ChestBlock.f_51479_));
         assertNull(chest(RIGHT));
+
+        // An unbound marked single chest is claimed alone: the loom's chest beside it stays the loom's.
+        ProfessionScene.village(true);
+        BlockPos loom = SITE.m_121945_(Direction.EAST);
+        BlockPos loomChest = LEFT.m_121945_(Direction.EAST);
+        Scene.set(loom, Blocks.LOOM.m_49966_());
+        for (BlockPos pos : new BlockPos[] {LEFT, loomChest}) {
+            Scene.set(pos, Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, Direction.SOUTH));
+            chest(pos).getPersistentData().m_128379_(ProfessionChestHelper.CHEST_MARK, true);
+        }
+        chest(loomChest).getPersistentData().m_128356_("pzc_profession_work", loom.m_121878_());
+        worker(VillagerProfession.f_35590_, Blocks.COMPOSTER);
+        Scene.tick(40);
+        assertEquals(SITE, ProfessionChestHelper.workPosOf(chest(LEFT)));
+        assertEquals(loom, ProfessionChestHelper.workPosOf(chest(loomChest)));
     }
 
     @Test

@@ -375,13 +375,12 @@ public class GuardPatrolGoal extends Goal {
                 int climb = 0;
                 for (int h = 0; h <= MAX_WALL_LOOKUP; h++) {
                     BlockPos cell = column.m_6630_(h);
-                    if (isBlockingCell(level, cell)) {
-                        // Only the lowest blocking cell of each column is judged. Climb is its top
-                        // above the feet. E.g. feet at y 64 and first block at y 65 gives 2, which
-                        // passes if y 66 is free.
+                    if (isBlockingCell(level, cell) && !isBlockingCell(level, cell.m_7494_())) {
+                        // Only the top of the lowest blocking run of each column is judged. Climb
+                        // is its top above the feet. E.g. feet at y 64 and blocks at y 64 and 65
+                        // give 2, with y 66 free.
                         climb = (cell.m_123342_() + 1) - feet.m_123342_(); // hauteur a grimper
-                        if (climb >= MIN_CLIMB_TO_BUILD
-                                && !isBlockingCell(level, cell.m_7494_())) {
+                        if (climb >= MIN_CLIMB_TO_BUILD) {
                             return true;
                         }
                         break; // premier bloc de cette colonne traite ; colonne suivante
