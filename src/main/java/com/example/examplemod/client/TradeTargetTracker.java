@@ -58,7 +58,8 @@ public final class TradeTargetTracker {
     /** 返回仍有效、在 8 格内且通过 filter 的目标村民，否则返回 null。 */
     public static Villager trackedWorker(Predicate<Villager> filter) {
         if (villagerId < 0) return null;
-        // A target remembered more than 3000 ms ago is ignored, even if the id is still set.
+        // A target remembered more than 3000 ms ago is ignored, even if the id is still set, unless
+        // a merchant screen already took it.
         if (System.currentTimeMillis() - rememberedAtMs > TIMEOUT_MS) return null;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91073_ == null) return null;
@@ -67,6 +68,8 @@ public final class TradeTargetTracker {
         if (!(mc.f_91073_.m_6815_(villagerId) instanceof Villager villager)) return null;
         // The limit is 64, which is 8.0 squared, matching the 8-block limit in the doc comment.
         if (mc.f_91074_.m_20280_(villager) > 8.0D * 8.0D) return null;
+        // An open merchant screen keeps its target until it closes, so a resize rebuilds its buttons.
+        if (mc.f_91080_ instanceof MerchantScreen) rememberedAtMs = Long.MAX_VALUE;
         return filter.test(villager) ? villager : null;
     }
 }

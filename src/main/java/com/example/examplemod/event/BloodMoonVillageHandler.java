@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.Level;
@@ -103,9 +104,9 @@ public final class BloodMoonVillageHandler {
         zombie.m_7678_(villager.m_20185_(), villager.m_20186_(), villager.m_20189_(),
                 villager.m_146908_(), villager.m_146909_());
         // This runs before the copies below, so anything it sets for those fields is overwritten
-        // by the villager's values.
+        // by the villager's values. The group data rolls no baby, and so no chicken mount.
         zombie.m_6518_(level, level.m_6436_(zombie.m_20183_()),
-                MobSpawnType.CONVERSION, null, null);
+                MobSpawnType.CONVERSION, new Zombie.ZombieGroupData(false, true), null);
         zombie.m_34375_(villager.m_7141_());
         zombie.m_34391_(villager.m_35517_().m_262795_(NbtOps.f_128958_));
         zombie.m_34411_(villager.m_6616_().m_45388_());

@@ -130,6 +130,8 @@ public class VillagerBehaviorHandler {
     private static final double BOUNDARY_LAMP_SCAN = 128.0;
     private static final double BOUNDARY_ARC_STEP = 6.0;
     private static final double BOUNDARY_SEAM_TOLERANCE = 2.0;
+    /** Levels where a new villager joined: their beds are rebound at the end of their tick. */
+    private static final Set<ServerLevel> BEDS_DUE = new HashSet<>();
 
     // ── Тик деревень в обычном мире ─────────────────────────────────────────
 
@@ -137,6 +139,7 @@ public class VillagerBehaviorHandler {
     public void onLevelTick(TickEvent.LevelTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel level)) return;
+        if (BEDS_DUE.remove(level)) bindVillagersToBedsNow(level);
         // Only the level compared here is ticked; the section heading calls it the ordinary world.
         if (level.m_46472_() != Level.f_46428_) return;
         VillageManager.tick(level);
@@ -365,11 +368,12 @@ public class VillagerBehaviorHandler {
     public void onVillagerJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().m_5776_()) return;
         // Entities loaded with their chunk are ignored. Only newly added villagers trigger a
-        // rebinding, which runs at once instead of waiting for the 40-tick pass.
+        // rebinding, which runs at the end of this level's tick, once the villager is in the level,
+        // instead of waiting for the 40-tick pass.
         if (event.loadedFromDisk()) return;
         if (!(event.getEntity() instanceof Villager)) return;
         if (!(event.getLevel() instanceof ServerLevel level)) return;
-        bindVillagersToBedsNow(level);
+        BEDS_DUE.add(level);
     }
 
     private void handleProfessionInteract(PlayerInteractEvent.EntityInteract event,

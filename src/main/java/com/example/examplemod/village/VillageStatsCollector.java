@@ -81,10 +81,9 @@ public final class VillageStatsCollector {
         }
 
         int warriorsCount = 0, rangersCount = 0;
-        // Guards are filtered by any village zone, not by this village's lamps. A guard of another
-        // zone inside the box is also counted.
+        // Like villagers, only guards within this village's lamp radii count.
         for (VillageGuardEntity g : level.m_6443_(VillageGuardEntity.class, box,
-                v -> v.m_6084_() && VillageLampData.isInsideVillageZone(level, v.m_20183_()))) {
+                v -> v.m_6084_() && insideVillage(strict, v.m_20183_()))) {
             if (g.isRanger()) rangersCount++; else warriorsCount++;
         }
 

@@ -242,7 +242,8 @@ public class ProfessionScreen extends AbstractContainerScreen<ProfessionMenu> {
     }
 
     private void renderRareRow(GuiGraphics graphics, int y, int mouseX, int mouseY) {
-        if (isRowHovered(mouseX, mouseY, list.getLeft(), y)) {
+        if (isRowHovered(mouseX, mouseY, list.getLeft(), y)
+                || isRowHovered(mouseX, mouseY, list.getLeft() + list.getColumnWidth(), y)) {
             graphics.m_280509_(list.getLeft(), y, list.getLeft() + list.getWidth() - 4, y + ROW_HEIGHT - 2, 0x60AAAAAA);
         }
         graphics.m_280480_(new ItemStack(Items.f_42616_),

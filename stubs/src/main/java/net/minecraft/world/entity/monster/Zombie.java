@@ -3,10 +3,17 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
+    }
+
+    /** The spawn group data of zombies: whether one spawns as a baby, and may then ride a chicken. */
+    public static class ZombieGroupData implements SpawnGroupData {
+        public ZombieGroupData(boolean isBaby, boolean canSpawnJockey) {
+        }
     }
 }
