@@ -48,13 +48,13 @@ public class VillageBlacksmithMenu extends AbstractContainerMenu {
         // container starts empty. A second window on the same smith takes the open stock, so
         // neither close overwrites what the other took or put.
         Villager v = getVillager(inv.f_35978_);
-        if (!inv.f_35978_.m_9236_().f_46443_ && v != null && OPEN_STOCKS.containsKey(v)) {
-            stock = OPEN_STOCKS.get(v);
-        } else if (!inv.f_35978_.m_9236_().f_46443_ && v != null) {
-            OPEN_STOCKS.put(v, stock);
+        if (!inv.f_35978_.m_9236_().f_46443_ && v != null) {
+            SimpleContainer open = OPEN_STOCKS.putIfAbsent(v, stock);
             var tag = v.getPersistentData();
             // 9 = list tag, 10 = compound tag
-            if (tag.m_128425_(STOCK_KEY, 9)) {
+            if (open != null) {
+                stock = open;
+            } else if (tag.m_128425_(STOCK_KEY, 9)) {
                 stock.m_7797_(tag.m_128437_(STOCK_KEY, 10));
             }
         }

@@ -23,7 +23,8 @@ public final class GameData {
     public static synchronized Map<BlockState, Holder<PoiType>> getBlockStatePointOfInterestTypeMap() {
         for (PoiType type : BuiltInRegistries.POINT_OF_INTEREST_TYPE) {
             if (ENTERED.add(type)) {
-                for (BlockState state : type.matchingStates()) STATE_TO_POI.putIfAbsent(state, BuiltInRegistries.POINT_OF_INTEREST_TYPE.m_263177_(type));
+                Holder<PoiType> holder = BuiltInRegistries.POINT_OF_INTEREST_TYPE.m_263177_(type);
+                for (BlockState state : type.matchingStates()) STATE_TO_POI.putIfAbsent(state, holder);
             }
         }
         return STATE_TO_POI;
