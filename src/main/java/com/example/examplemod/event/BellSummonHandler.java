@@ -82,13 +82,13 @@ public class BellSummonHandler {
         List<Villager> villagers = level.m_6443_(Villager.class, box,
                 v -> v.m_6084_() && !v.m_6162_() && VillageManager.isHeadman(v));
         Villager best = null;
-        double bestDist = Double.MAX_VALUE;
+        double bestDistSq = Double.MAX_VALUE;
         for (Villager v : villagers) {
             // Distance is taken to the bell's integer coordinates, not its centre; the strict
             // comparison keeps the first of equally close villagers.
-            double d = v.m_20275_(bell.m_123341_(), bell.m_123342_(), bell.m_123343_());
-            if (d < bestDist) {
-                bestDist = d;
+            double distSq = v.m_20275_(bell.m_123341_(), bell.m_123342_(), bell.m_123343_());
+            if (distSq < bestDistSq) {
+                bestDistSq = distSq;
                 best = v;
             }
         }
