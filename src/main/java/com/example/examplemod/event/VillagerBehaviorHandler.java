@@ -642,7 +642,7 @@ public class VillagerBehaviorHandler {
         while (!homeless.isEmpty()) {
             Villager bestVillager = null;
             BlockPos bestBed = null;
-            double bestDist = Double.MAX_VALUE;
+            double bestDistSq = Double.MAX_VALUE;
             for (Villager villager : homeless) {
                 for (BlockPos bed : beds.get(villager)) {
                     // Pools are shared per anchor and never shrink here, so beds taken in earlier
@@ -650,10 +650,10 @@ public class VillagerBehaviorHandler {
                     if (claimed.contains(bed.m_121878_())) {
                         continue;
                     }
-                    double d = villager.m_20275_(
+                    double distSq = villager.m_20275_(
                             bed.m_123341_() + 0.5, bed.m_123342_() + 0.5, bed.m_123343_() + 0.5);
-                    if (d < bestDist) {
-                        bestDist = d;
+                    if (distSq < bestDistSq) {
+                        bestDistSq = distSq;
                         bestVillager = villager;
                         bestBed = bed;
                     }
@@ -952,11 +952,11 @@ public class VillagerBehaviorHandler {
                 c -> villageJobPool(level, c, claimed));
 
         BlockPos best = null;
-        double bestDist = Double.MAX_VALUE;
+        double bestDistSq = Double.MAX_VALUE;
         for (BlockPos pos : pool) {
-            double d = villager.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-            if (d < bestDist) {
-                bestDist = d;
+            double distSq = villager.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+            if (distSq < bestDistSq) {
+                bestDistSq = distSq;
                 best = pos;
             }
         }
@@ -1070,19 +1070,19 @@ public class VillagerBehaviorHandler {
                 for (int i = 0; i < count; i++) {
                     VillageLampData.BoundaryPoint p1 = loop.get(i);
                     VillageLampData.BoundaryPoint p2 = loop.get((i + 1) % count);
-                    double abx = p1.x();
-                    double abz = p1.z();
-                    double dx = p2.x() - abx;
-                    double dz = p2.z() - abz;
+                    double x1 = p1.x();
+                    double z1 = p1.z();
+                    double dx = p2.x() - x1;
+                    double dz = p2.z() - z1;
                     double len2 = dx * dx + dz * dz;
                     // t is the projection of the villager onto segment p1-p2, clamped to 0..1; a
                     // zero-length segment uses p1. Example: p1 (0,0), p2 (10,0) and a villager at
                     // (4,3) give t 0.4, closest point (4,0) and d2 9.
                     double t = len2 <= 0 ? 0
                             : Math.max(0, Math.min(1,
-                            ((vx - abx) * dx + (vz - abz) * dz) / len2));
-                    double cx = abx + dx * t;
-                    double cz = abz + dz * t;
+                            ((vx - x1) * dx + (vz - z1) * dz) / len2));
+                    double cx = x1 + dx * t;
+                    double cz = z1 + dz * t;
                     double d2 = (vx - cx) * (vx - cx) + (vz - cz) * (vz - cz);
                     if (d2 < bestD2) {
                         bestD2 = d2;
@@ -1127,12 +1127,12 @@ public class VillagerBehaviorHandler {
     private void anchorSleeper(Villager villager, ServerLevel level) {
         if (villager.m_5803_()) return; // уже спит — не мешаем
 
-        Optional<GlobalPos> sleepResult = villager.m_6274_().m_21952_(MemoryModuleType.f_26359_);
+        Optional<GlobalPos> home = villager.m_6274_().m_21952_(MemoryModuleType.f_26359_);
         // Any remembered home in this dimension counts; the block itself is not checked here.
-        boolean hasBunk = sleepResult.isPresent()
-                && sleepResult.get().m_122640_().equals(level.m_46472_());
+        boolean hasHome = home.isPresent()
+                && home.get().m_122640_().equals(level.m_46472_());
 
-        if (hasBunk) return; // своя кровать есть — не вмешиваемся
+        if (hasHome) return; // своя кровать есть — не вмешиваемся
 
         BlockPos bedPos = findNearestBed(villager, level);
         if (bedPos == null) return;
