@@ -452,15 +452,9 @@ public class PZCConfig {
     public static double tierChanceLegendary = DEFAULT_TIER_CHANCE_LEGENDARY;
     public static double tierChanceMythic = DEFAULT_TIER_CHANCE_MYTHIC;
 
-    /**
-     * These three fields start from literals, not from the DEFAULT_SACRED_TORCH_* constants.
-     * readConfig() and saveDefault() repeat the same literals. Changing a torch default means
-     * editing the constant and all three literal sites, or the file defaults, the fallbacks and
-     * the initial values drift apart.
-     */
-    public static double sacredTorchRadius = 8.0D; // Радиус обнаружения и уничтожения монстров в блоках
-    public static int sacredTorchMaxY = 60; // Y выше этого уровня факел не устанавливается
-    public static int sacredTorchActivationDelaySeconds = 3; // задержка срабатывания после обнаружения монстра
+    public static double sacredTorchRadius = DEFAULT_SACRED_TORCH_RADIUS; // Радиус обнаружения и уничтожения монстров в блоках
+    public static int sacredTorchMaxY = DEFAULT_SACRED_TORCH_MAX_Y; // Y выше этого уровня факел не устанавливается
+    public static int sacredTorchActivationDelaySeconds = DEFAULT_SACRED_TORCH_ACTIVATION_DELAY_SECONDS; // задержка срабатывания после обнаружения монстра
 
     public static double leaderTieredDropChance = DEFAULT_LEADER_TIERED_DROP_CHANCE;
     public static double chestTieredDropChance = DEFAULT_CHEST_TIERED_DROP_CHANCE;
@@ -657,12 +651,9 @@ public class PZCConfig {
         vitalityShoutRadius = getDouble(config, "difficulty.vitalityShoutRadius", DEFAULT_VITALITY_SHOUT_RADIUS);
 
         // Секция sacred_torch
-        sacredTorchRadius = getDouble(config, "sacred_torch.radius", 8.0D);
-        // The fallbacks in this block are the literals 8.0, 60 and 3, not the
-        // DEFAULT_SACRED_TORCH_* constants. They must stay equal to the field initializers and to
-        // the values saveDefault() writes.
-        sacredTorchMaxY = getInt(config, "sacred_torch.maxY", 60);
-        sacredTorchActivationDelaySeconds = getInt(config, "sacred_torch.activationDelaySeconds", 3);
+        sacredTorchRadius = getDouble(config, "sacred_torch.radius", DEFAULT_SACRED_TORCH_RADIUS);
+        sacredTorchMaxY = getInt(config, "sacred_torch.maxY", DEFAULT_SACRED_TORCH_MAX_Y);
+        sacredTorchActivationDelaySeconds = getInt(config, "sacred_torch.activationDelaySeconds", DEFAULT_SACRED_TORCH_ACTIVATION_DELAY_SECONDS);
 
         leaderTieredDropChance = getDouble(config, "tiers.leaderTieredDropChance", DEFAULT_LEADER_TIERED_DROP_CHANCE);
         chestTieredDropChance = getDouble(config, "tiers.chestTieredDropChance", DEFAULT_CHEST_TIERED_DROP_CHANCE);
@@ -1297,11 +1288,9 @@ public class PZCConfig {
         config.set("difficulty.vitalityShoutStunSeconds", DEFAULT_VITALITY_SHOUT_STUN_SECONDS);
         config.set("difficulty.vitalityShoutRadius", DEFAULT_VITALITY_SHOUT_RADIUS);
 
-        // Literal defaults again. They must match the sacred torch field initializers and the
-        // readConfig() fallbacks, otherwise a fresh file and a missing key give different results.
-        config.set("sacred_torch.radius", 8.0D);
-        config.set("sacred_torch.maxY", 60);
-        config.set("sacred_torch.activationDelaySeconds", 3);
+        config.set("sacred_torch.radius", DEFAULT_SACRED_TORCH_RADIUS);
+        config.set("sacred_torch.maxY", DEFAULT_SACRED_TORCH_MAX_Y);
+        config.set("sacred_torch.activationDelaySeconds", DEFAULT_SACRED_TORCH_ACTIVATION_DELAY_SECONDS);
 
         // Шансы тиров предметов.
         config.set("tiers.uncommonChance", DEFAULT_TIER_CHANCE_UNCOMMON);
