@@ -147,7 +147,7 @@ public class VillageGuardEntity extends PathfinderMob implements RangedAttackMob
     private boolean pitApproach = false;
     private BlockPos pitWallTarget = null;
     private boolean pitApproachDirect = false;
-    private int leashStuckTicks = 0;
+    private int leashStuckChecks = 0;
     private int pitApproachRetries = 0;
     private double leashLastX = 0.0;
     private double leashLastZ = 0.0;
@@ -924,9 +924,9 @@ public class VillageGuardEntity extends PathfinderMob implements RangedAttackMob
             leashLastZ = this.m_20189_();
             // Counted once per 5-tick return check, so 12 still checks are about 60 ticks before a
             // climb is tried.
-            if (moved < 0.05) leashStuckTicks++; else leashStuckTicks = 0;
-            if (leashStuckTicks >= LEASH_STUCK_TO_CLIMB) {
-                leashStuckTicks = 0;
+            if (moved < 0.05) leashStuckChecks++; else leashStuckChecks = 0;
+            if (leashStuckChecks >= LEASH_STUCK_TO_CLIMB) {
+                leashStuckChecks = 0;
                 Vec3 leashCourse = new Vec3(tx - this.m_20185_(), 0.0, tz - this.m_20189_());
                 Vec3 climbDir = GuardPatrolGoal.climbDirection(level, this.m_20183_(), leashCourse, false);
                 // A successful climb start returns early, so the return move below does not
@@ -1025,15 +1025,15 @@ public class VillageGuardEntity extends PathfinderMob implements RangedAttackMob
         LivingEntity rescue = null; // nearest ally with a qualifying attacker
         // Other guards count as allies too. The nearest ally wins, and its attacker is returned
         // without the visibility check the fallback search requires.
-        for (LivingEntity villager : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(32.0),
+        for (LivingEntity ally : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(32.0),
                 e -> e != this && e.m_6084_() && (e instanceof Villager
                         || e instanceof VillageGuardEntity))) {
-            LivingEntity attacker = villager.m_21188_();
+            LivingEntity attacker = ally.m_21188_();
             if (attacker instanceof Monster m && m.m_6084_()
                     && !ModUtils.isEnderZombie(m)
                     && qualifiesTarget(m)
-                    && (rescue == null || this.m_20280_(villager) < this.m_20280_(rescue))) {
-                rescue = villager;
+                    && (rescue == null || this.m_20280_(ally) < this.m_20280_(rescue))) {
+                rescue = ally;
             }
         }
         if (rescue != null) return rescue.m_21188_();
