@@ -38,7 +38,7 @@ public class GuardPatrolGoal extends Goal {
     /** Tolerance (blocs) de raccord entre deux sommets consecutifs du contour. */
     private static final double SEAM_TOLERANCE = 2.0;
     /** Rayon minimal de la ronde de repli. */
-    private static final double MIN_PERIMETER = 8.0;
+    private static final double MIN_ARC_RADIUS = 8.0;
     /** Rayon (blocs) ou chercher les lampes de village. */
     private static final int LAMP_SCAN = 128;
     /** Combien de points cibles voisins on tente si le premier est injoignable. */
@@ -203,7 +203,7 @@ public class GuardPatrolGoal extends Goal {
                 }
 
                 int direction = guard.getPatrolDirection();
-                int blockedBest = 0; // candidats vus, mais injoignables
+                int blockedCount = 0; // candidats vus, mais injoignables
                 // Coince dans un puits : seul un chemin qui remonte compte.
                 boolean trapped = isSurroundedByPitWalls(level, guard.m_20183_());
 
@@ -246,26 +246,26 @@ public class GuardPatrolGoal extends Goal {
                             int ty = surfaceYAt(level, tx, tz, guard.m_146904_());
                             Path candidate = guard.m_21573_().m_26524_(tx, ty, tz, 0);
                             if (candidate == null || !candidate.m_77403_()) {
-                                blockedBest++;
+                                blockedCount++;
                             } else if (trapped && (candidate.m_77395_() == null
                                     // Au fond du puits, seul un point PLUS HAUT que le
                                     // garde le fait sortir.
                                     || candidate.m_77395_().f_77272_
                                             <= guard.m_20183_().m_123342_())) {
-                                blockedBest++;
+                                blockedCount++;
                             } else if (guard.m_21573_().m_26536_(candidate, 1.15)) {
                                 guard.setPatrolIndex(cand);
                                 registerMoveResult();
                                 return true;
                             } else {
-                                blockedBest++;
+                                blockedCount++;
                             }
                         }
                     }
                 }
                 // Only candidates that got as far as pathfinding count. A pass where every point
                 // was water, too near, too far or taken leaves the streak unchanged.
-                if (blockedBest > 0) unreachableStreak++;
+                if (blockedCount > 0) unreachableStreak++;
 
                 // Rien de joignable : tenter l'escalade vers le prochain point du contour.
                 int checkpoint = waterSkip + 1;
@@ -274,15 +274,15 @@ public class GuardPatrolGoal extends Goal {
                 VillageLampData.BoundaryPoint aim = loop.get(
                         Math.floorMod(idx + direction * checkpoint, n));
                 Vec3 course = new Vec3(aim.x() - guard.m_20185_(), 0, aim.z() - guard.m_20189_());
-                Vec3 tried = null;
+                Vec3 climbDir = null;
                 // A trapped guard may climb any nearby terrain wall at once. Otherwise it climbs
                 // only after two failed passes, and only a wall lying on the course.
                 if (trapped) {
-                    tried = climbDirection(level, guard.m_20183_(), course, true);
+                    climbDir = climbDirection(level, guard.m_20183_(), course, true);
                 } else if (unreachableStreak >= UNREACHABLE_TO_BUILD) {
-                    tried = climbDirection(level, guard.m_20183_(), course, false);
+                    climbDir = climbDirection(level, guard.m_20183_(), course, false);
                 }
-                if (tried != null && guard.startPitEscape(level, tried)) {
+                if (climbDir != null && guard.startPitEscape(level, climbDir)) {
                     cooldown = 10;
                     return false;
                 }
@@ -298,8 +298,8 @@ public class GuardPatrolGoal extends Goal {
 
                 // Dernier recours : grimper la paroi la plus proche.
                 if (unreachableStreak >= UNREACHABLE_TO_BUILD) {
-                    Vec3 tried2 = climbDirection(level, guard.m_20183_(), course, true);
-                    if (tried2 != null && guard.startPitEscape(level, tried2)) {
+                    Vec3 anyWallDir = climbDirection(level, guard.m_20183_(), course, true);
+                    if (anyWallDir != null && guard.startPitEscape(level, anyWallDir)) {
                         cooldown = 10;
                         return false;
                     }
@@ -314,17 +314,17 @@ public class GuardPatrolGoal extends Goal {
 
         // 3) Repli sans lampes : arc de cercle autour de la zone du garde.
         VillageManager.VillageZone zone = guard.getGuardZone(level);
-        // Despite the name this is a radius: zone radius minus 3, at least 8. E.g. radius 30 gives
+        // The arc radius: zone radius minus 3, at least 8. E.g. radius 30 gives
         // 27, and the arc step is 9 / 27 ≈ 0.33 rad (about 19 degrees).
-        double circumference = Math.max(zone.radius - ROUTE_INSET, MIN_PERIMETER);
+        double arcRadius = Math.max(zone.radius - ROUTE_INSET, MIN_ARC_RADIUS);
         Vec3 center = Vec3.m_82539_(zone.anchor);
         double toX = guard.m_20185_() - center.f_82479_;
         double toZ = guard.m_20189_() - center.f_82481_;
         double currentAngle = Math.atan2(toZ, toX);
-        double arcAngle = (ARC_STEP / circumference) * guard.getPatrolDirection();
+        double arcAngle = (ARC_STEP / arcRadius) * guard.getPatrolDirection();
         double targetAngle = currentAngle + arcAngle;
-        double tx = center.f_82479_ + Math.cos(targetAngle) * circumference;
-        double tz = center.f_82481_ + Math.sin(targetAngle) * circumference;
+        double tx = center.f_82479_ + Math.cos(targetAngle) * arcRadius;
+        double tz = center.f_82481_ + Math.sin(targetAngle) * arcRadius;
 
         // Keeps the zone centre's height; only x and z follow the arc.
         Vec3 target = LandRandomPos.m_148492_(guard, 12, 6, new Vec3(tx, center.f_82480_, tz));
@@ -611,10 +611,10 @@ public class GuardPatrolGoal extends Goal {
         return nearest;
     }
 
-    private int nearestPointIndex(java.util.List<VillageLampData.BoundaryPoint> array, int size) {
+    private int nearestPointIndex(java.util.List<VillageLampData.BoundaryPoint> loop, int size) {
         int best = 0; double bestDist = Double.MAX_VALUE;
         for (int i = 0; i < size; i++) {
-            VillageLampData.BoundaryPoint p = array.get(i);
+            VillageLampData.BoundaryPoint p = loop.get(i);
             double dist = guard.m_20275_(p.x(), guard.m_20186_(), p.z());
             if (dist < bestDist) { bestDist = dist; best = i; }
         }
@@ -622,10 +622,10 @@ public class GuardPatrolGoal extends Goal {
     }
 
     /** Empreinte d'une ligne (pour detecter un changement de parcours). */
-    private long loopHash(java.util.List<VillageLampData.BoundaryPoint> array, int size) {
-        VillageLampData.BoundaryPoint first = array.get(0), last = array.get(size - 1);
+    private long loopHash(java.util.List<VillageLampData.BoundaryPoint> loop, int size) {
+        VillageLampData.BoundaryPoint first = loop.get(0), last = loop.get(size - 1);
         long h = 1125899906842597L;
-        h = h * 31 + System.identityHashCode(array);
+        h = h * 31 + System.identityHashCode(loop);
         h = h * 31 + size;
         h = h * 31 + Double.doubleToLongBits(first.x());
         h = h * 31 + Double.doubleToLongBits(first.z());
