@@ -114,13 +114,13 @@ public final class GuardCommands {
             return 0;
         }
 
-        ServerLevel level2 = src.getLevel();
-        VillageGuardEntity guard = ModEntities.VILLAGE_GUARD.get().m_20615_(level2);
+        ServerLevel serverLevel = src.getLevel();
+        VillageGuardEntity guard = ModEntities.VILLAGE_GUARD.get().m_20615_(serverLevel);
         // If create returns null, nothing is spawned and no message is sent.
         if (guard == null) return 0;
 
         boolean isWarrior = cls == VillageGuardEntity.GuardClass.WARRIOR;
-        RandomSource rng  = level2.f_46441_;
+        RandomSource rng  = serverLevel.f_46441_;
 
         // Устанавливаем класс и уровень ДО addFreshEntity
         guard.setGuardClass(cls);
@@ -156,7 +156,7 @@ public final class GuardCommands {
                 player.m_146908_(), 0.0F);
         // Gear is put on after the guard is in the world. The result of addFreshEntity is not
         // used.
-        level2.m_7967_(guard);
+        serverLevel.m_7967_(guard);
 
         // Экипировка
         equip(guard, level, isWarrior);
@@ -168,9 +168,8 @@ public final class GuardCommands {
         final Component className = Component.m_237115_(isWarrior
                 ? "commands.pzc.guard.class_warrior"
                 : "commands.pzc.guard.class_ranger");
-        final int finalLevel = level;
         // true also echoes the message to other operators and the server log.
-        src.sendSuccess(() -> Component.m_237110_(KEY_SPAWNED, className, finalLevel), true);
+        src.sendSuccess(() -> Component.m_237110_(KEY_SPAWNED, className, level), true);
         return 1;
     }
 
@@ -211,33 +210,33 @@ public final class GuardCommands {
         boolean hasTarget         = g.m_5448_() != null;
         boolean hasConversation   = g.isInConversation();
         boolean inWater           = g.m_20069_();
-        BlockPos myPos            = g.m_20183_();
+        BlockPos guardPos         = g.m_20183_();
 
         // Окружение стража: стороны ямы и высокая стена рядом.
-        String sides              = GuardPatrolGoal.describePitSides(level, myPos);
-        boolean tallWall          = GuardPatrolGoal.hasTallWallNear(level, myPos);
+        String sides              = GuardPatrolGoal.describePitSides(level, guardPos);
+        boolean tallWall          = GuardPatrolGoal.hasTallWallNear(level, guardPos);
 
         // Свободны ли две клетки над ногами.
-        boolean freeHead          = GuardPatrolGoal.isFreeCell(level, myPos.m_7494_());
-        boolean freeChest         = GuardPatrolGoal.isFreeCell(level, myPos.m_6630_(2));
+        boolean freeHead          = GuardPatrolGoal.isFreeCell(level, guardPos.m_7494_());
+        boolean freeChest         = GuardPatrolGoal.isFreeCell(level, guardPos.m_6630_(2));
 
         // Счётчик застревания патруля (−1: патрульной цели нет).
         int unreachableStreak = -1;
-        var climbGoal = g.getPatrolGoal();
-        if (climbGoal != null) {
-            unreachableStreak = climbGoal.getUnreachableStreak();
+        var patrolGoal = g.getPatrolGoal();
+        if (patrolGoal != null) {
+            unreachableStreak = patrolGoal.getUnreachableStreak();
         }
 
         // Вердикт: есть причина лезть (яма/стена/застревание/вне зоны/вода) × стена рядом × свободно над головой.
-        boolean needClimb   = GuardPatrolGoal.isSurroundedByPitWalls(level, myPos) || tallWall
-                || unreachableStreak >= 2
-                || (!VillageLampData.isInsideVillageZone(level, myPos)
-                    && VillageLampData.findNearestLamp(level, myPos) != null)
+        boolean needClimb   = GuardPatrolGoal.isSurroundedByPitWalls(level, guardPos) || tallWall
+                || unreachableStreak >= GuardPatrolGoal.UNREACHABLE_TO_BUILD
+                || (!VillageLampData.isInsideVillageZone(level, guardPos)
+                    && VillageLampData.findNearestLamp(level, guardPos) != null)
                 || inWater;
-        boolean hasLad = GuardPatrolGoal.nearestWallDirection(level, myPos) != null;
+        boolean hasWall = GuardPatrolGoal.nearestWallDirection(level, guardPos) != null;
         // All four must hold: a reason to climb, a wall direction, and both cells above the feet
         // free.
-        boolean willClimb = needClimb && hasLad && freeHead && freeChest;
+        boolean willClimb = needClimb && hasWall && freeHead && freeChest;
 
         final Component className = Component.m_237115_(g.isWarrior()
                 ? "commands.pzc.guard.class_warrior"
@@ -250,7 +249,7 @@ public final class GuardCommands {
 
         // Построчно, отдельным сообщением на строку.
         sendDiagLine(src, Component.m_237110_(KEY_DIAG_HEADER,
-                className, lvl, myPos.m_123341_(), myPos.m_123342_(), myPos.m_123343_()));
+                className, lvl, guardPos.m_123341_(), guardPos.m_123342_(), guardPos.m_123343_()));
         sendDiagLine(src, Component.m_237110_(KEY_DIAG_HP, hp, maxHp));
         sendDiagLine(src, Component.m_237110_(KEY_DIAG_STATE,
                 hasLeader ? yes : no, hasPost ? yes : no,
