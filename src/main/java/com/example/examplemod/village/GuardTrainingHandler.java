@@ -50,7 +50,7 @@ public final class GuardTrainingHandler {
 
         // A treatise in the book slot (6) takes precedence over any training, whatever the
         // equipment slots hold.
-        if (TreatiseItem.isTreatise(menu.getSlotItem(6))) {
+        if (TreatiseItem.isTreatise(menu.getSlotItem(GuardTrainingMenu.BOOK_SLOT))) {
             if (!menu.isTargetVillager()) {  // treatise on a villager = no-op
                 applyTreatise(player, menu, (VillageGuardEntity) target);
             }
@@ -71,7 +71,7 @@ public final class GuardTrainingHandler {
             menu.markApplied();
             // Clears slots 0..5 (equipment) and 6 (book). The move and swap helpers already
             // emptied the used equipment slots, so this mainly consumes the book.
-            for (int i = 0; i < 7; i++) menu.setSlotItem(i, ItemStack.f_41583_);
+            for (int i = 0; i < GuardTrainingMenu.TRAINING_SLOTS; i++) menu.setSlotItem(i, ItemStack.f_41583_);
             player.m_6915_();
             player.m_5661_(
                     Component.m_237115_("message.pzc.guard_training.applied").m_130940_(ChatFormatting.YELLOW),
@@ -88,16 +88,16 @@ public final class GuardTrainingHandler {
      */
     private static boolean trainRecruit(ServerPlayer player, GuardTrainingMenu menu, Villager villager) {
         if (villager.m_6162_()) return false;
-        ItemStack stack = menu.getSlotItem(6);
+        ItemStack stack = menu.getSlotItem(GuardTrainingMenu.BOOK_SLOT);
         // Only a level 1 book converts a villager; higher-level books are for guards.
         if (!GuardBookItem.isGuardBook(stack) || GuardBookItem.getLevel(stack) != 1) return false;
         GuardBookItem.Kind kind = GuardBookItem.getKind(stack);
 
         // Drafted stats from the villager's persistent data; never-drafted recruits read 1/1/1.
-        CompoundTag vd = villager.getPersistentData();
-        int str = draftStat(vd, "pzc_guard_draft_str");
-        int agi = draftStat(vd, "pzc_guard_draft_agl");
-        int vit = draftStat(vd, "pzc_guard_draft_vit");
+        CompoundTag villagerData = villager.getPersistentData();
+        int str = draftStat(villagerData, "pzc_guard_draft_str");
+        int agi = draftStat(villagerData, "pzc_guard_draft_agl");
+        int vit = draftStat(villagerData, "pzc_guard_draft_vit");
         // Worked example for a never-drafted villager: a warrior starts at STR 2 / AGL 1 / VIT 2,
         // and a ranger at STR 1 / AGL 2 / VIT 2.
         if (kind == GuardBookItem.Kind.WARRIOR) { str++; vit++; }
@@ -127,21 +127,21 @@ public final class GuardTrainingHandler {
         return true;
     }
 
-    private static int draftStat(CompoundTag vd, String key) {
+    private static int draftStat(CompoundTag villagerData, String key) {
         // An absent key reads 1, and a stored negative reads 0. For example, -3 becomes 0 before
         // the class bonus.
-        return vd.m_128441_(key) ? Math.max(0, vd.m_128451_(key)) : 1;
+        return villagerData.m_128441_(key) ? Math.max(0, villagerData.m_128451_(key)) : 1;
     }
 
     /** Retraining to the next level: +1 STR/+1 VIT (warrior), +1 AGL/+1 VIT (ranger). */
     private static boolean retrainGuard(ServerPlayer player, GuardTrainingMenu menu, VillageGuardEntity guard) {
-        ItemStack stack = menu.getSlotItem(6);
+        ItemStack stack = menu.getSlotItem(GuardTrainingMenu.BOOK_SLOT);
         // With an empty book slot, the level and stats are unchanged and only equipment is
         // swapped. This still counts as applied.
         if (!stack.m_41619_()) {
             // The book must be exactly one level above the guard: a level 2 guard needs a level 3
             // book. Guards at level 4 or higher only match a book reporting level 0.
-            int expected = (guard.getGuardLevel() >= 4) ? 0 : guard.getGuardLevel() + 1;
+            int expected = (guard.getGuardLevel() >= VillageGuardEntity.MAX_LEVEL) ? 0 : guard.getGuardLevel() + 1;
             if (!GuardBookItem.isGuardBook(stack)
                     || GuardBookItem.getLevel(stack) != expected) return false;
             GuardBookItem.Kind kind = GuardBookItem.getKind(stack);
@@ -251,7 +251,7 @@ public final class GuardTrainingHandler {
         }
         // Only the treatise is consumed; the equipment slots keep their items and the menu is not
         // marked applied.
-        menu.setSlotItem(6, ItemStack.f_41583_);
+        menu.setSlotItem(GuardTrainingMenu.BOOK_SLOT, ItemStack.f_41583_);
         player.m_6915_();
         player.m_5661_(
                 Component.m_237115_("message.pzc.treatise.success").m_130940_(ChatFormatting.YELLOW), true);
