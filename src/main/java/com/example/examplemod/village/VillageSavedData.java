@@ -91,11 +91,11 @@ public class VillageSavedData extends SavedData {
 
     //region Доступ / ключи
 
-    public static VillageSavedData get(ServerLevel any) {
+    public static VillageSavedData get(ServerLevel level) {
         // Whatever level is passed, the data is read from the upper world, so every dimension
         // shares one instance.
-        ServerLevel over = any.m_7654_().m_129880_(Level.f_46428_);
-        return over.m_8895_().m_164861_(VillageSavedData::load, VillageSavedData::new, DATA_NAME);
+        ServerLevel overworld = level.m_7654_().m_129880_(Level.f_46428_);
+        return overworld.m_8895_().m_164861_(VillageSavedData::load, VillageSavedData::new, DATA_NAME);
     }
 
     /**
@@ -207,9 +207,9 @@ public class VillageSavedData extends SavedData {
         for (String key : snaps.m_128431_()) data.statSnapshots.put(key, snaps.m_128469_(key).m_6426_());
         CompoundTag kills = tag.m_128469_("GuardKills");
         for (String key : kills.m_128431_()) data.guardKills.put(key, kills.m_128451_(key));
-        ListTag lastVillage = tag.m_128437_("LastVillage", 10);
-        for (int i = 0; i < lastVillage.size(); i++) {
-            CompoundTag t = lastVillage.m_128728_(i);
+        ListTag lastTag = tag.m_128437_("LastVillage", 10);
+        for (int i = 0; i < lastTag.size(); i++) {
+            CompoundTag t = lastTag.m_128728_(i);
             // One entry per player. A duplicate player in the list keeps the last village read.
             data.lastVillage.put(t.m_128342_("Player"), t.m_128461_("Village"));
         }
