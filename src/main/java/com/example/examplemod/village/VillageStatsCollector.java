@@ -38,7 +38,7 @@ public final class VillageStatsCollector {
         if (lamps.isEmpty()) return null;
 
         // Final copy for use inside the entity-filter lambda.
-        final List<VillageLampData.LampView> strict = lamps;
+        final List<VillageLampData.LampView> villageLamps = lamps;
 
         String key = VillageSavedData.anchorKey(anchor);
 
@@ -57,7 +57,7 @@ public final class VillageStatsCollector {
         int villagers = 0, children = 0, unemployed = 0, blacksmiths = 0, headmen = 0, employedOther = 0, homeless = 0, claimed = 0;
         Map<String, Integer> employedBy = new LinkedHashMap<>();
         // Only villagers within a lamp's radius count, not everything in the bounding box.
-        for (Villager v : level.m_6443_(Villager.class, box, v -> v.m_6084_() && insideVillage(strict, v.m_20183_()))) {
+        for (Villager v : level.m_6443_(Villager.class, box, v -> v.m_6084_() && insideVillage(villageLamps, v.m_20183_()))) {
             villagers++;
             // Bed ownership is counted for every villager, children included, before the child
             // check below.
@@ -71,7 +71,7 @@ public final class VillageStatsCollector {
                 continue;
             }
             // занятый житель — считаем по профессии из списка
-            for (ProfDef pd : PROFESSIONS) if (pd.isVillager(prof)) { employedBy.merge(pd.key(), 1, Integer::sum); break; }
+            for (ProfDef pd : PROFESSIONS) if (pd.matchesProfession(prof)) { employedBy.merge(pd.key(), 1, Integer::sum); break; }
             // Blacksmith professions count both here and under "pzc:blacksmith" in employedBy. The
             // headman counts here only unless the profession list includes it.
             if (prof == VillagerProfession.f_35598_ || prof == VillagerProfession.f_35599_
@@ -83,13 +83,13 @@ public final class VillageStatsCollector {
         int warriorsCount = 0, rangersCount = 0;
         // Like villagers, only guards within this village's lamp radii count.
         for (VillageGuardEntity g : level.m_6443_(VillageGuardEntity.class, box,
-                v -> v.m_6084_() && insideVillage(strict, v.m_20183_()))) {
+                g -> g.m_6084_() && insideVillage(villageLamps, g.m_20183_()))) {
             if (g.isRanger()) rangersCount++; else warriorsCount++;
         }
 
         // Блоки — одним проходом по чанкам с быстрым пропуском пустых/неинтересных секций.
         int catapults = 0, spikeTraps = 0, dragonLamps = 0, beds = 0;
-        java.util.Map<String, Integer> seen = new java.util.LinkedHashMap<>();
+        java.util.Map<String, Integer> worksites = new java.util.LinkedHashMap<>();
         int minCx = minX >> 4, maxCx = maxX >> 4, minCz = minZ >> 4, maxCz = maxZ >> 4;
         for (int cx = minCx; cx <= maxCx; cx++) {
             for (int cz = minCz; cz <= maxCz; cz++) {
@@ -116,7 +116,7 @@ public final class VillageStatsCollector {
                                 // The lamp test is a sphere, not a column. With radius 32, a block
                                 // 20 off horizontally and 30 off vertically has 400+900=1300 >
                                 // 1024 and is excluded.
-                                if (!insideVillage(strict, p)) continue;
+                                if (!insideVillage(villageLamps, p)) continue;
                                 net.minecraft.world.level.block.Block blk = st.m_60734_();
                                 if (blk instanceof net.minecraft.world.level.block.BedBlock) {
                                     // Only the head half counts, so each two-block bed is counted
@@ -128,7 +128,7 @@ public final class VillageStatsCollector {
                                     // The fisher barrel counts as a fisherman worksite before any
                                     // POI lookup.
                                     if (blk == com.example.examplemod.registry.ModBlocks.FISHER_BARREL.get()) {
-                                        seen.merge("minecraft:fisherman", 1, Integer::sum);
+                                        worksites.merge("minecraft:fisherman", 1, Integer::sum);
                                         continue;
                                     }
                                     java.util.Optional<net.minecraft.core.Holder<net.minecraft.world.entity.ai.village.poi.PoiType>> poi =
@@ -137,7 +137,7 @@ public final class VillageStatsCollector {
                                         // The first profession whose predicate accepts the POI
                                         // gets the count, so the order of PROFESSIONS decides
                                         // ties.
-                                        for (ProfDef pd : PROFESSIONS) if (pd.isWorksite(poi.get())) { seen.merge(pd.key(), 1, Integer::sum); break; }
+                                        for (ProfDef pd : PROFESSIONS) if (pd.isWorksite(poi.get())) { worksites.merge(pd.key(), 1, Integer::sum); break; }
                                     } else {
                                         // Defence blocks are counted only when the block is not a
                                         // worksite POI.
@@ -168,7 +168,7 @@ public final class VillageStatsCollector {
         List<VillageStatsSnapshot.ProfessionEntry> profList = new java.util.ArrayList<>();
         // Every profession is listed in PROFESSIONS order, with 0 for missing counts.
         for (ProfDef pd : PROFESSIONS) profList.add(new VillageStatsSnapshot.ProfessionEntry(pd.key(),
-                employedBy.getOrDefault(pd.key(), 0), seen.getOrDefault(pd.key(), 0)));
+                employedBy.getOrDefault(pd.key(), 0), worksites.getOrDefault(pd.key(), 0)));
 
         // Free beds never go negative: 5 beds with 7 claimants gives 0. Time is split into whole
         // 24000-tick days and a remainder, so 50000 gives day 2, tick 2000.
@@ -222,7 +222,7 @@ public final class VillageStatsCollector {
          * Matches a villager's profession against this entry's ids by registry id. An unregistered
          * profession never matches.
          */
-        boolean isVillager(VillagerProfession prof) {
+        boolean matchesProfession(VillagerProfession prof) {
             net.minecraft.resources.ResourceLocation id =
                     net.minecraft.core.registries.BuiltInRegistries.f_256735_.m_7981_(prof);
             return id != null && professionIds.contains(id);
