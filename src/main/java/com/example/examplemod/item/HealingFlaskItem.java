@@ -13,7 +13,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -33,7 +32,7 @@ public class HealingFlaskItem extends Item {
         if (!level.f_46443_) {
             // The projectile carries a newly built flask stack, not the held one, so shrinking the
             // held stack below has no effect on what was thrown.
-            ItemStack potion = PotionUtils.m_43549_(new ItemStack((ItemLike) ModItems.HEALING_FLASK.get()),
+            ItemStack potion = PotionUtils.m_43549_(new ItemStack(ModItems.HEALING_FLASK.get()),
                     Potions.f_43581_);
 
             ThrownPotion thrown = new ThrownPotion(level, player);

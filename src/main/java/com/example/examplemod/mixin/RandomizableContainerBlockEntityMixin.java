@@ -62,7 +62,7 @@ public abstract class RandomizableContainerBlockEntityMixin {
         if (player.m_9236_().f_46443_) return;
 
         RandomizableContainerBlockEntity be = (RandomizableContainerBlockEntity) (Object) this;
-        if (!((Object) be instanceof ChestBlockEntity)) return;
+        if (!(be instanceof ChestBlockEntity)) return;
 
         Level level = be.m_58904_();
         if (level == null) return;
@@ -127,8 +127,8 @@ public abstract class RandomizableContainerBlockEntityMixin {
         if (rand.m_188501_() >= chance) return;
 
         // Sortear item base — usar Random semeado pelo RandomSource
-        Random checkRandom = new Random(rand.m_188505_());
-        Item base = TierManager.getRandomTieredItemBase(checkRandom);
+        Random seededRandom = new Random(rand.m_188505_());
+        Item base = TierManager.getRandomTieredItemBase(seededRandom);
         ItemStack stack = new ItemStack(base);
 
         // Tier aleatório não-Common
