@@ -112,16 +112,16 @@ public class HeadmanQuestPacket {
             // With 3 clusters, required = 4.
             int required = clusters.size() + 1; // cluster lamps + 1 bell lamp
 
-            int totalBags = 0;
+            int totalLamps = 0;
             // Only stack counts are summed here. The item type in slots 1–3 is not checked in this
             // method.
             for (int i = 1; i <= 3; i++) {
-                totalBags += menu.getSlot(i).m_7993_().m_41613_();
+                totalLamps += menu.getSlot(i).m_7993_().m_41613_();
             }
-            if (totalBags < required) {
+            if (totalLamps < required) {
                 // The argument is the number still missing. For example, 4 required and 3 present
                 // sends 1.
-                player.sendSystemMessage(Component.m_237110_("message.pzc.headman.need_lamps", required - totalBags)
+                player.sendSystemMessage(Component.m_237110_("message.pzc.headman.need_lamps", required - totalLamps)
                     .m_130940_(ChatFormatting.YELLOW));
                 return;
             }
@@ -179,13 +179,13 @@ public class HeadmanQuestPacket {
             // The lamp replaces the solid block that findLampSpot chose. It is not placed in air
             // next to that block.
             level.setBlockAndUpdate(spot, ModBlocks.SACRED_LAMP_BLOCK.get().m_49966_());
-            double farthest = 0;
-            for (BlockPos poi : cluster) farthest = Math.max(farthest, spot.m_123331_(poi));
+            double farthestSqr = 0;
+            for (BlockPos poi : cluster) farthestSqr = Math.max(farthestSqr, spot.m_123331_(poi));
             // Radius = ceil(distance to farthest POI) + 10, clamped to 32..48. For example,
             // distSqr 400 gives 20 + 10 = 30, clamped to 32; distSqr 900 gives 40; distSqr 1600
             // gives 50, clamped to 48.
-            int dist = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthest)) + 10));
-            VillageLampData.get(level).register(level, spot, anchor, dist);
+            int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthestSqr)) + 10));
+            VillageLampData.get(level).register(level, spot, anchor, radius);
         }
 
         // Bell lamp at the village anchor with radius 32. Placed against the
