@@ -66,8 +66,8 @@ public class DeleteVillageSlotPacket {
             PlayerProgressionData data = player.getCapability(ProgressionCapabilities.PLAYER_PROGRESSION)
                 .resolve().orElse(null);
             if (data == null) return;
-            boolean removed = data.getVoevodaVillages().removeIf(k ->
-                k.posLong() == anchor.m_121878_());
+            boolean removed = data.getVoevodaVillages().removeIf(village ->
+                village.posLong() == anchor.m_121878_());
             // If the sender never held this slot, nothing shared is changed. One player cannot
             // clear another's village state or snapshot.
             if (!removed) return;
@@ -80,9 +80,9 @@ public class DeleteVillageSlotPacket {
             // players online right now are checked. A voevoda who is offline does not keep the
             // village active.
             for (ServerPlayer other : level.m_7654_().m_6846_().m_11314_()) {
-                PlayerProgressionData s = other.getCapability(ProgressionCapabilities.PLAYER_PROGRESSION)
+                PlayerProgressionData otherData = other.getCapability(ProgressionCapabilities.PLAYER_PROGRESSION)
                     .resolve().orElse(null);
-                if (s != null && VillageManager.isVoevodaOfAnchor(level, anchor, s)) {
+                if (otherData != null && VillageManager.isVoevodaOfAnchor(level, anchor, otherData)) {
                     anyVoevoda = true;
                     break;
                 }

@@ -65,16 +65,16 @@ public class SaveProfessionResourcesPacket {
             // The first matching check wins. A worker that matches none of the six named
             // professions gets the farmer mask. A new profession without its own branch here would
             // have its mask cut to the farmer bits.
-            int all = ProfessionMenu.isMiner(villager) ? MinerResource.ALL_MASK
+            int allMask = ProfessionMenu.isMiner(villager) ? MinerResource.ALL_MASK
                     : ProfessionMenu.isHunter(villager) ? HunterResource.ALL_MASK
                     : ProfessionMenu.isShepherd(villager) ? ShepherdResource.ALL_MASK
                     : ProfessionMenu.isFisherman(villager) ? FishermanResource.ALL_MASK
                     : ProfessionMenu.isLumberjack(villager) ? LumberjackResource.ALL_MASK
                     : ProfessionMenu.isGatherer(villager) ? GathererResource.ALL_MASK : FarmerResource.ALL_MASK;
             // The mask is keyed by job-site position, so workers on the same site share it.
-            // Example: with all = 0b0111, a client mask of 0b1101 is stored as 0b0101. A negative
-            // mask also loses every bit outside all.
-            ProfessionVillageData.get(level).setEnabledMask(ProfessionMenu.jobSitePos(villager, level), msg.mask & all);
+            // Example: with allMask = 0b0111, a client mask of 0b1101 is stored as 0b0101. A negative
+            // mask also loses every bit outside allMask.
+            ProfessionVillageData.get(level).setEnabledMask(ProfessionMenu.jobSitePos(villager, level), msg.mask & allMask);
         });
         ctx.get().setPacketHandled(true);
     }

@@ -39,11 +39,11 @@ public class SignMaterialsPacket {
         buf.writeByte(msg.kind.ordinal());
         buf.m_130130_(msg.materials.size());
         for (int i = 0; i < msg.materials.size(); i++) {
-            ItemStack one = msg.materials.get(i);
-            // A fresh stack is built from the item alone, so any other data on one is not sent.
-            buf.m_130055_(new ItemStack(one.m_41720_()));   // предмет пишем без количества, количество — отдельно
+            ItemStack material = msg.materials.get(i);
+            // A fresh stack is built from the item alone, so any other data on material is not sent.
+            buf.m_130055_(new ItemStack(material.m_41720_()));   // предмет пишем без количества, количество — отдельно
             // The count is at least 1. Decode clamps it the same way.
-            buf.m_130130_(Math.max(1, one.m_41613_()));
+            buf.m_130130_(Math.max(1, material.m_41613_()));
             // A null or shorter available list is padded with -1, so the client always gets one
             // value per material.
             int have = (msg.available != null && i < msg.available.size()) ? msg.available.get(i) : -1;
@@ -60,10 +60,10 @@ public class SignMaterialsPacket {
         List<ItemStack> materials = new ArrayList<>();
         List<Integer> available = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            ItemStack one = buf.m_130267_();
+            ItemStack material = buf.m_130267_();
             int need = Math.max(1, buf.m_130242_());
-            one.m_41764_(need);
-            materials.add(one);
+            material.m_41764_(need);
+            materials.add(material);
             available.add(buf.m_130242_());
         }
         return new SignMaterialsPacket(kind, materials, available);
