@@ -360,7 +360,7 @@ public final class VillageConstructionManager {
         // Otherwise a null anchor means no nearby lamp anchor passed isVoevodaOfAnchor.
         BlockPos anchor = (prog == null) ? null
                 : VillageLampData.findNearestVillageLampAnchor(level, clickedPos,
-                        a -> VillageManager.isVoevodaOfAnchor(level, a, prog));
+                        candidate -> VillageManager.isVoevodaOfAnchor(level, candidate, prog));
         if (anchor == null) {
             message(player, prog == null ? "message.pzc.construction.no_village"
                     : "message.pzc.construction.outside_village");
@@ -381,15 +381,15 @@ public final class VillageConstructionManager {
         // The entrance is turned opposite to the player's facing, so it faces back toward the
         // player.
         Direction desired = player.m_6350_().m_122424_();
-        Rotation construction = ConstructionTemplates.rotationFor(entrance, desired);
-        Vec3i size = ConstructionTemplates.rotatedSize(unrotatedSize, construction);
+        Rotation rotation = ConstructionTemplates.rotationFor(entrance, desired);
+        Vec3i size = ConstructionTemplates.rotatedSize(unrotatedSize, rotation);
 
         int sunkDepth = sunkDepth(kind);
         BlockPos origin = cornerOrigin(clickedPos, player.m_6350_(), size, sunkDepth);
         // Preview mode stops here with no ground, overlap or water checks, so an outline can
         // appear where confirmation will later be refused.
         if (!strict) {
-            return new SitePlan(origin, size, construction, group, anchor);
+            return new SitePlan(origin, size, rotation, group, anchor);
         }
         if (!isSiteClear(level, origin, size, sunkDepth)) {
             message(player, "message.pzc.construction.not_flat");
@@ -405,7 +405,7 @@ public final class VillageConstructionManager {
             message(player, "message.pzc.construction.need_water");
             return null;
         }
-        return new SitePlan(origin, size, construction, group, anchor);
+        return new SitePlan(origin, size, rotation, group, anchor);
     }
 
     /** 工地下沉深度（埋入地面的格数）：渔屋 2 格，牧人、伐木、觅食之家 1 格。 */
@@ -458,10 +458,10 @@ public final class VillageConstructionManager {
             if (!site.dimension.equals(dimension) || !level.m_46749_(site.origin)) {
                 continue;
             }
-            Rotation construction = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
+            Rotation rotation = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
             var plan = ConstructionTemplates.templatePlan(level, site.kind,
                     ConstructionTemplates.templatePath(site.kind, site.group),
-                    construction);
+                    rotation);
             // An empty plan leaves the site registered and untouched, and this loop never
             // completes or removes it.
             if (plan.blocks().isEmpty()) {
@@ -552,14 +552,14 @@ public final class VillageConstructionManager {
                 };
                 Component announce = Component.m_237115_(key).m_130940_(ChatFormatting.GREEN);
                 // 通知附近玩家。
-                Set<UUID> viewed = new HashSet<>();
+                Set<UUID> notified = new HashSet<>();
                 for (ServerPlayer near : level.m_6907_()) {
                     // The distance is compared against 48 squared, so players within 48 blocks of
                     // the origin cell's centre receive the message.
                     if (near.m_20275_(site.origin.m_123341_() + 0.5, site.origin.m_123342_() + 0.5,
                             site.origin.m_123343_() + 0.5) <= DONE_BROADCAST_RADIUS_SQ) {
                         near.m_5661_(announce, false);
-                        viewed.add(near.m_20148_());
+                        notified.add(near.m_20148_());
                     }
                 }
                 // 建造者不在附近时也单独通知一次。
@@ -567,9 +567,9 @@ public final class VillageConstructionManager {
                     try {
                         ServerPlayer builder = level.m_7654_().m_6846_()
                                 .m_11259_(UUID.fromString(site.builderUuid));
-                        // viewed.add returns false when the builder already got the nearby
+                        // notified.add returns false when the builder already got the nearby
                         // broadcast, which prevents a second copy of the message.
-                        if (builder != null && viewed.add(builder.m_20148_())) {
+                        if (builder != null && notified.add(builder.m_20148_())) {
                             builder.m_5661_(announce, false);
                         }
                     } catch (IllegalArgumentException ignored) {
@@ -587,9 +587,9 @@ public final class VillageConstructionManager {
 
     /** 渔屋：在入户楼梯外侧附近找一格放渔夫木桶，优先选贴着房屋的位置。 */
     private static void placeFisherOutsideBarrel(ServerLevel level, VillageConstructionData.Site site) {
-        Rotation construction = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
+        Rotation rotation = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
         var plan = ConstructionTemplates.templatePlan(level, site.kind,
-                ConstructionTemplates.templatePath(site.kind, site.group), construction);
+                ConstructionTemplates.templatePath(site.kind, site.group), rotation);
         BlockPos stairPos = null;
         for (var block : plan.blocks()) {
             var state = block.state();
@@ -676,9 +676,9 @@ public final class VillageConstructionManager {
      * 上方为空气的格子，放在其上方。
      */
     private static void placeGathererBlock(ServerLevel level, VillageConstructionData.Site site) {
-        Rotation construction = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
+        Rotation rotation = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
         var plan = ConstructionTemplates.templatePlan(level, site.kind,
-                ConstructionTemplates.templatePath(site.kind, site.group), construction);
+                ConstructionTemplates.templatePath(site.kind, site.group), rotation);
         // 门的下半格。
         BlockPos doorPos = null;
         for (var block : plan.blocks()) {
@@ -716,7 +716,7 @@ public final class VillageConstructionManager {
         // above the chosen floor cell.
         int floorY = doorPos.m_123342_() - 1;
         BlockPos best = null;
-        double bestDist = -1;
+        double bestDistSqr = -1;
         for (var block : plan.blocks()) {
             BlockPos pos = site.origin.m_121955_(block.relPos());
             if (pos.m_123342_() == floorY && !pos.equals(doorPos) && level.m_8055_(pos.m_7494_()).m_60795_()) {
@@ -729,9 +729,9 @@ public final class VillageConstructionManager {
                 if (walls < 2) {
                     continue;
                 }
-                double dist = pos.m_123331_(doorPos);
-                if (dist > bestDist) {
-                    bestDist = dist;
+                double distSqr = pos.m_123331_(doorPos);
+                if (distSqr > bestDistSqr) {
+                    bestDistSqr = distSqr;
                     best = pos.m_7494_();
                 }
             }
@@ -746,9 +746,9 @@ public final class VillageConstructionManager {
      * 都没有时放在屋顶中央。半径按灯到模板最远方块的距离计算，限于 32–48。
      */
     private static void placeLamp(ServerLevel level, VillageConstructionData.Site site) {
-        Rotation construction = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
+        Rotation rotation = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
         var plan = ConstructionTemplates.templatePlan(level, site.kind,
-                ConstructionTemplates.templatePath(site.kind, site.group), construction);
+                ConstructionTemplates.templatePath(site.kind, site.group), rotation);
         BlockPos lampPos = null;
         // For fisher houses the lamp replaces whatever lies below the first barrel in the
         // template, without the checks belowSpot applies.
@@ -787,14 +787,14 @@ public final class VillageConstructionManager {
             return;
         }
         level.m_7731_(lampPos, ModBlocks.SACRED_LAMP_BLOCK.get().m_49966_(), 2);
-        double coverage = 0;
+        double farthestSqr = 0;
         for (var block : plan.blocks()) {
-            coverage = Math.max(coverage, lampPos.m_123331_(site.origin.m_121955_(block.relPos())));
+            farthestSqr = Math.max(farthestSqr, lampPos.m_123331_(site.origin.m_121955_(block.relPos())));
         }
-        // coverage is the largest squared distance from the lamp to a template block. The radius
+        // farthestSqr is the largest squared distance from the lamp to a template block. The radius
         // is the ceiling of its root plus 2, clamped to 32–48: a farthest block at 10 gives 32, at
         // 35 gives 37, and at 50 gives 48.
-        int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(coverage)) + 2));
+        int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthestSqr)) + 2));
         VillageLampData.get(level).register(level, lampPos, site.villageAnchor, radius);
     }
 
@@ -803,9 +803,9 @@ public final class VillageConstructionManager {
      * 都不合适时直接替换门前下方的方块。
      */
     private static void placeLumberjackBlock(ServerLevel level, VillageConstructionData.Site site) {
-        Rotation construction = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
+        Rotation rotation = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
         var plan = ConstructionTemplates.templatePlan(level, site.kind,
-                ConstructionTemplates.templatePath(site.kind, site.group), construction);
+                ConstructionTemplates.templatePath(site.kind, site.group), rotation);
         BlockPos doorPos = null;
         for (var block : plan.blocks()) {
             if (block.state().m_60734_() instanceof DoorBlock
@@ -884,8 +884,8 @@ public final class VillageConstructionManager {
         if (unrotated == null) {
             return null;
         }
-        Rotation construction = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
-        return ConstructionTemplates.rotatedSize(unrotated, construction);
+        Rotation rotation = Rotation.values()[Math.floorMod(site.rotation, Rotation.values().length)];
+        return ConstructionTemplates.rotatedSize(unrotated, rotation);
     }
 
     /** 屋顶中央：在占地中心一列自上而下找第一个上方为空气的非空气方块，返回其上方一格。 */
