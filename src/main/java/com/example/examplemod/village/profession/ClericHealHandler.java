@@ -117,26 +117,26 @@ public final class ClericHealHandler {
      * kadar iyileştirir; uyuyan Şifacı uyanır.
      */
     private static void calmTick(ServerLevel level, Villager cleric) {
-        boolean bump = false;
-        for (VillageGuardEntity w : level.m_6443_(VillageGuardEntity.class,
+        boolean healedAny = false;
+        for (VillageGuardEntity guard : level.m_6443_(VillageGuardEntity.class,
                 cleric.m_20191_().m_82400_(Math.sqrt(AURA_RANGE_SQ)),
                 g -> g.m_6084_() && g.m_21223_() < g.m_21233_())) {
             // The search box reaches its corners beyond the radius, so the exact squared distance
             // is checked again.
-            if (cleric.m_20280_(w) > AURA_RANGE_SQ) continue;
+            if (cleric.m_20280_(guard) > AURA_RANGE_SQ) continue;
             if (cleric.m_5803_()) cleric.m_5796_();
             // A guard with 40 max health and a setting of 5 gets 2 health per call.
-            double amount = w.m_21233_()
+            double amount = guard.m_21233_()
                     * PZCConfig.guardHealPercentPerSecond / 100.0;
-            w.m_5634_((float) amount);
+            guard.m_5634_((float) amount);
             // Aura parçacığı
             level.m_8767_(ParticleTypes.f_123750_,
-                    w.m_20185_(), w.m_20186_() + 1.2, w.m_20189_(),
+                    guard.m_20185_(), guard.m_20186_() + 1.2, guard.m_20189_(),
                     2, 0.3, 0.5, 0.3, 0);
-            bump = true;
+            healedAny = true;
         }
         // The sound plays once per pass, not once per healed guard.
-        if (bump) {
+        if (healedAny) {
             level.m_5594_(null, cleric.m_20183_(),
                     SoundEvents.f_12275_, SoundSource.NEUTRAL, 0.2F, 1.8F);
         }
@@ -216,9 +216,9 @@ public final class ClericHealHandler {
     private static void fleeFrom(ServerLevel level, Villager cleric, Monster attacker) {
         if (cleric.m_5803_()) cleric.m_5796_();
         // Önce saldırgandan uzakta rastgele bir kara noktası dene.
-        Vec3 fleeFrom = LandRandomPos.m_148521_(cleric, 8, 4, attacker.m_20182_());
-        if (fleeFrom != null) {
-            cleric.m_21573_().m_26519_(fleeFrom.f_82479_, fleeFrom.f_82480_, fleeFrom.f_82481_, 1.0D);
+        Vec3 fleeTarget = LandRandomPos.m_148521_(cleric, 8, 4, attacker.m_20182_());
+        if (fleeTarget != null) {
+            cleric.m_21573_().m_26519_(fleeTarget.f_82479_, fleeTarget.f_82480_, fleeTarget.f_82481_, 1.0D);
             return;
         }
         // Basit YÖNELİM-tabanlı kaçış fallback
@@ -240,12 +240,12 @@ public final class ClericHealHandler {
         List<VillageGuardEntity> out = new ArrayList<>();
         // Only guards inside the village zone are picked, so the cleric does not go after guards
         // outside it.
-        for (VillageGuardEntity w : level.m_6443_(VillageGuardEntity.class,
+        for (VillageGuardEntity guard : level.m_6443_(VillageGuardEntity.class,
                 cleric.m_20191_().m_82400_(SEARCH_RANGE),
                 g -> g.m_6084_()
                         && g.m_21223_() < g.m_21233_() * threshold
                         && VillageLampData.isInsideVillageZone(level, g.m_20183_()))) {
-            out.add(w);
+            out.add(guard);
         }
         // Nearest first; bloodMoonTick only ever targets element 0.
         out.sort(Comparator.comparingDouble(cleric::m_20280_));
@@ -259,13 +259,13 @@ public final class ClericHealHandler {
         PotionUtils.m_43549_(flask, Potions.f_43581_);
         thrown.m_37446_(flask);
         // Hedefin hareketine göre önden nişan alan basit lob atışı.
-        Vec3 ve = target.m_20184_();
-        double d = Math.sqrt(cleric.m_20280_(target));
-        // Lead time in ticks: d / 0.8 with a minimum of 4. A guard 12 blocks away gives 15, so its
+        Vec3 targetVelocity = target.m_20184_();
+        double distance = Math.sqrt(cleric.m_20280_(target));
+        // Lead time in ticks: distance / 0.8 with a minimum of 4. A guard 12 blocks away gives 15, so its
         // position is predicted 15 ticks of its current velocity ahead.
-        double eta = Math.max(4.0, d / 0.8);
-        double tx = target.m_20185_() + ve.f_82479_ * eta;
-        double tz = target.m_20189_() + ve.f_82481_ * eta;
+        double eta = Math.max(4.0, distance / 0.8);
+        double tx = target.m_20185_() + targetVelocity.f_82479_ * eta;
+        double tz = target.m_20189_() + targetVelocity.f_82481_ * eta;
         double dx = tx - cleric.m_20185_();
         double dz = tz - cleric.m_20189_();
         double dy = target.m_20227_(0.5) - cleric.m_20227_(0.5);
@@ -462,8 +462,8 @@ public final class ClericHealHandler {
         }
 
         // Tavana uzun süre çarpılırsa vazgeç ve bir süre yeniden deneme.
-        boolean nearBlock = cleric.f_19863_;
-        if (nearBlock) tag.m_128405_(TAG_CLIMB_BONK, tag.m_128451_(TAG_CLIMB_BONK) + 1);
+        boolean collidedVertically = cleric.f_19863_;
+        if (collidedVertically) tag.m_128405_(TAG_CLIMB_BONK, tag.m_128451_(TAG_CLIMB_BONK) + 1);
         else tag.m_128405_(TAG_CLIMB_BONK, 0);
         // Once the count passes CLIMB_BONK_STOP_TICKS, new climbs are blocked for 200 ticks of
         // game time.
@@ -474,14 +474,14 @@ public final class ClericHealHandler {
         }
 
         cleric.m_21573_().m_26573_();
-        double bx = tag.m_128459_(TAG_CLIMB_DIR_X);
-        double bz = tag.m_128459_(TAG_CLIMB_DIR_Z);
+        double dirX = tag.m_128459_(TAG_CLIMB_DIR_X);
+        double dirZ = tag.m_128459_(TAG_CLIMB_DIR_Z);
         // Vertical speed is guardClimbSpeed / 0.98 + 0.08; a setting of 0.2 gives about 0.284.
-        cleric.m_20334_(bx * CLIMB_HORIZONTAL_PUSH,
-                PZCConfig.guardClimbSpeed / CLIMB_AIR_DRAG_Y + CLIMB_GRAVITY, bz * CLIMB_HORIZONTAL_PUSH);
+        cleric.m_20334_(dirX * CLIMB_HORIZONTAL_PUSH,
+                PZCConfig.guardClimbSpeed / CLIMB_AIR_DRAG_Y + CLIMB_GRAVITY, dirZ * CLIMB_HORIZONTAL_PUSH);
         cleric.m_183634_();
         // Yaw 0 faces +z, so 90 degrees is taken off the atan2 angle to face the wall direction.
-        cleric.m_146922_((float) (Math.toDegrees(Math.atan2(bz, bx)) - 90.0));
+        cleric.m_146922_((float) (Math.toDegrees(Math.atan2(dirZ, dirX)) - 90.0));
     }
 
     /**
@@ -499,11 +499,11 @@ public final class ClericHealHandler {
         return !level.m_8055_(pos).m_60812_(level, pos).m_83281_();
     }
 
-    private static boolean isSolidAbove(ServerLevel level, BlockPos cleric, int height) {
+    private static boolean isSolidAbove(ServerLevel level, BlockPos pos, int height) {
         // Checks offsets 2 through height + 1 above the given position; a height of 2 checks
         // offsets 2 and 3.
         for (int dy = 2; dy <= height + 1; dy++) {
-            if (GuardPatrolGoal.isRoofCell(level, cleric.m_6630_(dy))) return true;
+            if (GuardPatrolGoal.isRoofCell(level, pos.m_6630_(dy))) return true;
         }
         return false;
     }
