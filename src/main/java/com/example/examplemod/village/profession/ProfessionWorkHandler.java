@@ -286,10 +286,10 @@ public final class ProfessionWorkHandler {
 
         // The rare rolls happen on every check that has a portion due. A find alone is enough to
         // count the portion, even when no ore group put anything in.
-        if (random.m_188500_() < 0.05 && ProfessionChestHelper.insertIntoChest(chest, new ItemStack(Items.f_42616_))) {
+        if (random.m_188500_() < MinerResource.EMERALD_CHANCE && ProfessionChestHelper.insertIntoChest(chest, new ItemStack(Items.f_42616_))) {
             any = true; // редкая находка: 5% за порцию
         }
-        if (random.m_188500_() < 0.01 && ProfessionChestHelper.insertIntoChest(chest, new ItemStack(Items.f_42415_))) {
+        if (random.m_188500_() < MinerResource.DIAMOND_CHANCE && ProfessionChestHelper.insertIntoChest(chest, new ItemStack(Items.f_42415_))) {
             any = true; // редкая находка: 1% за порцию
         }
         // Nothing delivered means the counter is not advanced.
