@@ -254,11 +254,11 @@ public final class ProfessionChestHelper {
     private static Direction mergeSafeFacing(ServerLevel level, BlockPos floor) {
         // Returns the first horizontal facing, in Plane order, whose two side cells hold no chest.
         // Null means every facing has a chest beside it.
-        for (Direction seed : Direction.Plane.HORIZONTAL) {
-            boolean touchesChest = level.m_8055_(floor.m_121945_(seed.m_122427_())).m_60734_() instanceof ChestBlock
-                    || level.m_8055_(floor.m_121945_(seed.m_122428_())).m_60734_() instanceof ChestBlock;
+        for (Direction facing : Direction.Plane.HORIZONTAL) {
+            boolean touchesChest = level.m_8055_(floor.m_121945_(facing.m_122427_())).m_60734_() instanceof ChestBlock
+                    || level.m_8055_(floor.m_121945_(facing.m_122428_())).m_60734_() instanceof ChestBlock;
             if (!touchesChest) {
-                return seed;
+                return facing;
             }
         }
         return null;
