@@ -130,17 +130,17 @@ public class ProfessionMenu extends AbstractContainerMenu {
     }
 
     /** Retorna a posição do job site do aldeão; fallback para posição atual. */
-    public static BlockPos jobSitePos(Villager farmer, ServerLevel sl) {
+    public static BlockPos jobSitePos(Villager villager, ServerLevel sl) {
         // A remembered site is used only when its level matches sl. A missing memory, or one in
         // another level, falls back to the villager's current block, so that key moves with the
         // villager.
-        GlobalPos gp = farmer.m_6274_()
+        GlobalPos gp = villager.m_6274_()
                 .m_21952_(MemoryModuleType.f_26360_)
                 .orElse(null);
         if (gp != null && gp.m_122640_() == sl.m_46472_()) {
             return gp.m_122646_();
         }
-        return farmer.m_20183_();
+        return villager.m_20183_();
     }
 
     public int getVillagerId() { return villagerId; }
