@@ -81,7 +81,7 @@ public class VillageBlacksmithScreen extends AbstractContainerScreen<VillageBlac
      * This holds a recipe index into GuardGearRecipes.all(), not a position in rows. -1 means
      * nothing is selected.
      */
-    private int selectedRow = -1;
+    private int selectedRecipeIndex = -1;
     private OkButton okButton;
 
     public VillageBlacksmithScreen(VillageBlacksmithMenu menu, Inventory playerInventory,
@@ -119,12 +119,12 @@ public class VillageBlacksmithScreen extends AbstractContainerScreen<VillageBlac
 
     private void craftSelected() {
         // Nothing is sent unless byIndex yields a recipe for the current selection.
-        if (GuardGearRecipes.byIndex(selectedRow) == null) return;
-        PacketHandler.CHANNEL.sendToServer(new BlacksmithCraftPacket(selectedRow));
+        if (GuardGearRecipes.byIndex(selectedRecipeIndex) == null) return;
+        PacketHandler.CHANNEL.sendToServer(new BlacksmithCraftPacket(selectedRecipeIndex));
         Minecraft.m_91087_().m_91106_().m_120367_(
                 SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
         // The selection is cleared after sending, so crafting again needs a fresh click.
-        selectedRow = -1;
+        selectedRecipeIndex = -1;
     }
 
     @Override
@@ -133,14 +133,14 @@ public class VillageBlacksmithScreen extends AbstractContainerScreen<VillageBlac
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         m_280072_(graphics, mouseX, mouseY);
 
-        GuardGearRecipes.GuardRecipe selected = GuardGearRecipes.byIndex(selectedRow);
+        GuardGearRecipes.GuardRecipe selected = GuardGearRecipes.byIndex(selectedRecipeIndex);
         // This is recomputed every frame, so the button follows stock changes while the screen
         // stays open.
         okButton.f_93623_ = selected != null && isVoevoda()
                 && selected.hasMaterials(f_97732_.stockItems());
 
         /* Tooltip of the hovered recipe row: result, cost, access requirement. */
-        GuardGearRecipes.GuardRecipe hovered = GuardGearRecipes.byIndex(hoveredRow(mouseX, mouseY));
+        GuardGearRecipes.GuardRecipe hovered = GuardGearRecipes.byIndex(hoveredRecipeIndex(mouseX, mouseY));
         if (hovered != null) {
             graphics.m_280666_(f_96547_, recipeTooltip(hovered), mouseX, mouseY);
         }
@@ -192,7 +192,7 @@ public class VillageBlacksmithScreen extends AbstractContainerScreen<VillageBlac
             boolean craftable = isVoevoda() && recipe.hasMaterials(f_97732_.stockItems());
 
             /* Selected row gets a framed highlight; hovered craftable rows a gray wash. */
-            if (entry.recipeIndex == selectedRow) {
+            if (entry.recipeIndex == selectedRecipeIndex) {
                 graphics.m_280509_(x - 1, y - 1, x + LIST_W, y + ROW_H, 0xFF2A2A2A);
                 graphics.m_280509_(x, y, x + LIST_W - 1, y + ROW_H - 1, 0xFFFFFFFF);
                 graphics.m_280509_(x, y + 1, x + LIST_W - 1, y + ROW_H - 1, 0xFFC6C6C6);
@@ -239,10 +239,10 @@ public class VillageBlacksmithScreen extends AbstractContainerScreen<VillageBlac
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Header rows and empty space return -1, so clicks there fall through to super.
-        int row = hoveredRow((int) mouseX, (int) mouseY);
-        if (row >= 0) {
+        int recipeIndex = hoveredRecipeIndex((int) mouseX, (int) mouseY);
+        if (recipeIndex >= 0) {
             /* Re-clicking the selected catalog row deselects it. */
-            selectedRow = row == selectedRow ? -1 : row;
+            selectedRecipeIndex = recipeIndex == selectedRecipeIndex ? -1 : recipeIndex;
             return true;
         }
         return super.m_6375_(mouseX, mouseY, button);
@@ -263,7 +263,7 @@ public class VillageBlacksmithScreen extends AbstractContainerScreen<VillageBlac
 
     /** Maps a mouse position to a catalog recipe index, or -1 if not on a visible recipe row
         (level-header rows carry -1, so they are not clickable). */
-    private int hoveredRow(int mouseX, int mouseY) {
+    private int hoveredRecipeIndex(int mouseX, int mouseY) {
         int x = mouseX - f_97735_;
         int y = mouseY - f_97736_;
         if (x < LIST_X || x >= LIST_X + LIST_W
