@@ -63,7 +63,7 @@ public class VillageStatsScreen extends Screen {
     private static final int COLOR_RED = 0xFFFF5555;
 
     private final List<SyncVillageStatsPacket.VillageData> villages;
-    private int current;
+    private int currentIndex;
     private int leftPos;
     private int topPos;
     private int materialScroll;
@@ -85,7 +85,7 @@ public class VillageStatsScreen extends Screen {
         this.villages = villages;
         // floorMod wraps a negative or too-large index, e.g. -1 with 3 villages gives 2. The
         // max(…, 1) keeps an empty list from dividing by zero, which gives 0.
-        this.current = Math.floorMod(currentIndex, Math.max(villages.size(), 1));
+        this.currentIndex = Math.floorMod(currentIndex, Math.max(villages.size(), 1));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class VillageStatsScreen extends Screen {
 
     private void deleteCurrentVillage() {
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
-        PacketHandler.CHANNEL.sendToServer(new DeleteVillageSlotPacket(villages.get(current).anchorKey));
+        PacketHandler.CHANNEL.sendToServer(new DeleteVillageSlotPacket(villages.get(currentIndex).anchorKey));
         // The local list is not changed here, so with more villages the same entry stays shown
         // until new data replaces the screen's list.
         if (villages.size() <= 1) {
@@ -144,7 +144,7 @@ public class VillageStatsScreen extends Screen {
         // Reset before renderContent so a material only counts as hovered if it was drawn under
         // the mouse this frame.
         hoveredMaterial = -1;
-        SyncVillageStatsPacket.VillageData current = this.villages.get(this.current);
+        SyncVillageStatsPacket.VillageData current = this.villages.get(this.currentIndex);
         // Both on the same spot; only the relevant one is visible (Teleport for
         // healthy villages, Delete for infected ones).
         this.teleportButton.f_93624_ = !current.infected;
@@ -153,7 +153,7 @@ public class VillageStatsScreen extends Screen {
         // Widgets, then the hovered material's tooltip on top.
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         if (hoveredMaterial >= 0) {
-            SyncVillageStatsPacket.VillageData village = this.villages.get(this.current);
+            SyncVillageStatsPacket.VillageData village = this.villages.get(this.currentIndex);
             if (village.hasData && hoveredMaterial < village.materials.size()) {
                 SyncVillageStatsPacket.Material material = village.materials.get(hoveredMaterial);
                 graphics.m_280153_(this.f_96547_, new ItemStack(material.item()), mouseX, mouseY);
@@ -183,7 +183,7 @@ public class VillageStatsScreen extends Screen {
         // Corners: 9x18.
         graphics.m_280411_(WINDOW_LOCATION, this.leftPos, this.topPos, 9, 18, 0.0F, 0.0F, 9, 18, 256, 256);
         // Top bar: 1 px stretched across 362.
-        graphics.m_280411_(WINDOW_LOCATION, this.leftPos + 9, this.topPos, 362, 18, 9.0F, 0.0F, 1, 18, 256, 256);
+        graphics.m_280411_(WINDOW_LOCATION, this.leftPos + 9, this.topPos, FIELD_WIDTH, 18, 9.0F, 0.0F, 1, 18, 256, 256);
         graphics.m_280411_(WINDOW_LOCATION, this.leftPos + WINDOW_WIDTH - 9, this.topPos, 9, 18, 243.0F, 0.0F, 9, 18, 256, 256);
         // Sides: 9 wide, the 108-px source strip stretched over the field height.
         int middleHeight = FIELD_HEIGHT;
@@ -191,7 +191,7 @@ public class VillageStatsScreen extends Screen {
         graphics.m_280411_(WINDOW_LOCATION, this.leftPos + WINDOW_WIDTH - 9, this.topPos + 18, 9, middleHeight, 243.0F, 18.0F, 9, 108, 256, 256);
         // Bottom bar: 1 px stretch.
         graphics.m_280411_(WINDOW_LOCATION, this.leftPos, this.topPos + WINDOW_HEIGHT - 9, 9, 9, 0.0F, 131.0F, 9, 9, 256, 256);
-        graphics.m_280411_(WINDOW_LOCATION, this.leftPos + 9, this.topPos + WINDOW_HEIGHT - 9, 362, 9, 9.0F, 131.0F, 1, 9, 256, 256);
+        graphics.m_280411_(WINDOW_LOCATION, this.leftPos + 9, this.topPos + WINDOW_HEIGHT - 9, FIELD_WIDTH, 9, 9.0F, 131.0F, 1, 9, 256, 256);
         graphics.m_280411_(WINDOW_LOCATION, this.leftPos + WINDOW_WIDTH - 9, this.topPos + WINDOW_HEIGHT - 9, 9, 9, 243.0F, 131.0F, 9, 9, 256, 256);
         RenderSystem.disableBlend();
         // The screen title sits in the frame's top bar, drawn after blending is turned off.
@@ -221,7 +221,7 @@ public class VillageStatsScreen extends Screen {
     }
 
     private void renderContent(GuiGraphics graphics, int mouseX, int mouseY) {
-        SyncVillageStatsPacket.VillageData village = this.villages.get(this.current);
+        SyncVillageStatsPacket.VillageData village = this.villages.get(this.currentIndex);
         int fx = leftPos + FIELD_OFFSET_X;
         int fy = topPos + FIELD_OFFSET_Y;
         int centerX = leftPos + WINDOW_WIDTH / 2;
@@ -547,7 +547,7 @@ public class VillageStatsScreen extends Screen {
         }
         // Wraps both ways, e.g. current 0 and direction -1 with 3 villages gives 2. Both scrolls
         // reset because the new village's lists differ in length.
-        this.current = Math.floorMod(this.current + direction, this.villages.size());
+        this.currentIndex = Math.floorMod(this.currentIndex + direction, this.villages.size());
         this.materialScroll = 0;
         this.populationScroll = 0;
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
@@ -579,7 +579,7 @@ public class VillageStatsScreen extends Screen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        SyncVillageStatsPacket.VillageData village = this.villages.get(this.current);
+        SyncVillageStatsPacket.VillageData village = this.villages.get(this.currentIndex);
         if (village.hasData && isInside(mouseX, mouseY, leftPos, topPos, WINDOW_WIDTH, WINDOW_HEIGHT)) {
             // A positive delta (wheel up) gives direction -1, scrolling toward the top one row per
             // notch.
@@ -626,7 +626,7 @@ public class VillageStatsScreen extends Screen {
     private void teleportToCurrentVillage() {
         // The click sound plays even when the request is refused below.
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
-        SyncVillageStatsPacket.VillageData current = this.villages.get(this.current);
+        SyncVillageStatsPacket.VillageData current = this.villages.get(this.currentIndex);
         if (current == null || !current.hasData || current.infected) {
             return;
         }
