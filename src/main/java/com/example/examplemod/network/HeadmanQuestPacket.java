@@ -179,12 +179,12 @@ public class HeadmanQuestPacket {
             // The lamp replaces the solid block that findLampSpot chose. It is not placed in air
             // next to that block.
             level.setBlockAndUpdate(spot, ModBlocks.SACRED_LAMP_BLOCK.get().m_49966_());
-            double farthestSqr = 0;
-            for (BlockPos poi : cluster) farthestSqr = Math.max(farthestSqr, spot.m_123331_(poi));
+            double farthestSq = 0;
+            for (BlockPos poi : cluster) farthestSq = Math.max(farthestSq, spot.m_123331_(poi));
             // Radius = ceil(distance to farthest POI) + 10, clamped to 32..48. For example,
             // distSqr 400 gives 20 + 10 = 30, clamped to 32; distSqr 900 gives 40; distSqr 1600
             // gives 50, clamped to 48.
-            int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthestSqr)) + 10));
+            int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthestSq)) + 10));
             VillageLampData.get(level).register(level, spot, anchor, radius);
         }
 

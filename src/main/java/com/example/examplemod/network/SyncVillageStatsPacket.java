@@ -80,7 +80,7 @@ public class SyncVillageStatsPacket {
             nightsUntil = snapshot.nightsUntil();
             bloodMoonsSurvived = snapshot.bloodMoonsSurvived();
             for (VillageStatsSnapshot.MaterialEntry m : snapshot.materials()) materials.add(new Material(m.item(), m.count()));
-            for (VillageStatsSnapshot.ProfessionEntry p : snapshot.otherProfessionsList())
+            for (VillageStatsSnapshot.ProfessionEntry p : snapshot.professionList())
                 professions.add(new Profession(p.professionId(), p.occupied(), p.total()));
         }
 

@@ -716,7 +716,7 @@ public final class VillageConstructionManager {
         // above the chosen floor cell.
         int floorY = doorPos.m_123342_() - 1;
         BlockPos best = null;
-        double bestDistSqr = -1;
+        double bestDistSq = -1;
         for (var block : plan.blocks()) {
             BlockPos pos = site.origin.m_121955_(block.relPos());
             if (pos.m_123342_() == floorY && !pos.equals(doorPos) && level.m_8055_(pos.m_7494_()).m_60795_()) {
@@ -729,9 +729,9 @@ public final class VillageConstructionManager {
                 if (walls < 2) {
                     continue;
                 }
-                double distSqr = pos.m_123331_(doorPos);
-                if (distSqr > bestDistSqr) {
-                    bestDistSqr = distSqr;
+                double distSq = pos.m_123331_(doorPos);
+                if (distSq > bestDistSq) {
+                    bestDistSq = distSq;
                     best = pos.m_7494_();
                 }
             }
@@ -787,14 +787,14 @@ public final class VillageConstructionManager {
             return;
         }
         level.m_7731_(lampPos, ModBlocks.SACRED_LAMP_BLOCK.get().m_49966_(), 2);
-        double farthestSqr = 0;
+        double farthestSq = 0;
         for (var block : plan.blocks()) {
-            farthestSqr = Math.max(farthestSqr, lampPos.m_123331_(site.origin.m_121955_(block.relPos())));
+            farthestSq = Math.max(farthestSq, lampPos.m_123331_(site.origin.m_121955_(block.relPos())));
         }
-        // farthestSqr is the largest squared distance from the lamp to a template block. The radius
+        // farthestSq is the largest squared distance from the lamp to a template block. The radius
         // is the ceiling of its root plus 2, clamped to 32–48: a farthest block at 10 gives 32, at
         // 35 gives 37, and at 50 gives 48.
-        int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthestSqr)) + 2));
+        int radius = (int) Math.min(48, Math.max(32, Math.ceil(Math.sqrt(farthestSq)) + 2));
         VillageLampData.get(level).register(level, lampPos, site.villageAnchor, radius);
     }
 

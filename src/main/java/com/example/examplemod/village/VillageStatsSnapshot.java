@@ -34,7 +34,7 @@ public record VillageStatsSnapshot(
         long day,
         long dayTime,
         List<MaterialEntry> materials,
-        List<ProfessionEntry> otherProfessionsList) {
+        List<ProfessionEntry> professionList) {
 
     public record MaterialEntry(Item item, int count) {}
 
@@ -79,7 +79,7 @@ public record VillageStatsSnapshot(
         tag.m_128365_("Materials", items);
 
         ListTag professions = new ListTag();
-        for (ProfessionEntry entry : otherProfessionsList) {
+        for (ProfessionEntry entry : professionList) {
             CompoundTag profTag = new CompoundTag();
             profTag.m_128359_("Id", entry.professionId());
             // The occupied count is written under "Count", and load reads it back from "Count"

@@ -640,7 +640,7 @@ public class VillageGuardEntity extends PathfinderMob implements RangedAttackMob
      * (and its bonus health) resists more.
      */
     public void updateTierStats() {
-        // The same side test used in isConversation. On the client, tier modifiers are left
+        // The same side test used in isInConversation. On the client, tier modifiers are left
         // untouched.
         if (this.m_9236_().f_46443_) return;
 

@@ -482,8 +482,8 @@ public final class ProfessionWorkHandler {
         // Each quarter is 2500 ticks: (12000 - 2000) / 4. For example dayTime 7400 gives (7400 -
         // 2000) / 2500 = 2. The min caps the index at 3, so a dayTime at the window's end cannot
         // give quarter 4.
-        int quarter = (int) Math.min((dayTime - WORK_START) / ((WORK_END - WORK_START) / (long) PORTIONS_PER_DAY),
-                (long) PORTIONS_PER_DAY - 1);
+        int quarter = (int) Math.min((dayTime - WORK_START) / ((WORK_END - WORK_START) / PORTIONS_PER_DAY),
+                PORTIONS_PER_DAY - 1);
         // The counter counts deliveries, not quarters. A villager who first arrives in quarter 2
         // with 0 issued still gets a portion on each later check (every 40 ticks), until the
         // counter reaches the quarter. Every catch-up portion is sized for the current quarter.
